@@ -1,0 +1,10 @@
+package ixdalor.jdwl.androidjobservice.modelbus
+
+/**
+ * Bus data
+ */
+data class MsgBusJobJadwalEksekutifJawa(
+        var kodePesan: Int = 0,
+        var mStringIdJobScheduler: String = "",
+        var mStringListNamaKA: ArrayList<String> = arrayListOf()
+)
