@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.multidex.MultiDex
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ixdalor.jdwl.busjava.RxBus
 import ixdalor.jdwl.databases.AppRoomDatabases
@@ -44,6 +45,7 @@ class JadwalKaApp : Application() {
 
         AppRoomDatabases.getDatabaseApp(applicationContext)
 
+        FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 
