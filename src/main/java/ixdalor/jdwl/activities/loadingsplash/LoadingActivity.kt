@@ -291,8 +291,6 @@ class LoadingActivity : AppCompatActivity(),
         // The notification text is passed only when the "ket_lengkap" extra is longer than 3
         // characters. For example, "abcd" counts and "abc" does not.
         if (isNotifikasi) {
-            mIntentHalamanUtama?.putExtra("status_jalan_notif", false)
-
             //jalankan dengan telat 300 msc
             if (mRunnableSplash != null && mHandlers != null) {
                 mHandlers?.postDelayed(mRunnableSplash!!, 300L)

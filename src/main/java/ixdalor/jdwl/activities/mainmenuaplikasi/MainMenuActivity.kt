@@ -552,7 +552,7 @@ class MainMenuActivity : AppCompatActivity(), LifecycleOwner, MainMenuContract.V
             val kodeGambar = withContext(Dispatchers.Default) {
                 var kodeGambarGeneArator = 0
                 try {
-                    kodeGambarGeneArator = mDataParsers?.gambarAcakFoto ?: 0
+                    kodeGambarGeneArator = mDataParsers?.getGambarAcakFoto() ?: 0
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

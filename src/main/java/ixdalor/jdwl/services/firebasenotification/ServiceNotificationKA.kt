@@ -16,6 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ixdalor.jdwl.Konstan
 import ixdalor.jdwl.R
+import ixdalor.jdwl.activities.loadingsplash.LoadingActivity
 
 /**
  * Handles incoming FCM messages and shows one announcement notification only when the message has
@@ -78,12 +79,12 @@ class ServiceNotificationKA : FirebaseMessagingService() {
         bundle.putString("body", "$isiPesan")
         bundle.putString("ket_lengkap", "$keteranganLengkap")
 
-        val intent = Intent()
+        val intent = Intent(this, LoadingActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtras(bundle)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each message
         // overwrites the extras of the previous one.
-        val pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // This id must equal channelId in createNotificationChannel, or the notification is not
         // shown on API 26+.
