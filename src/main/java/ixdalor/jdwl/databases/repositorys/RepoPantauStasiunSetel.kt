@@ -34,7 +34,7 @@ class RepoPantauStasiunSetel(
 
     init {
         mAppDatabases = mContext?.let { AppRoomDatabases.getDatabaseApp(it) }
-        mPantauLokasiStasiunDao = mAppDatabases?.pantauLokasiStasiunDao
+        mPantauLokasiStasiunDao = mAppDatabases?.getPantauLokasiStasiunDao()
     }
 
     override fun initSubscriber() {
@@ -73,8 +73,8 @@ class RepoPantauStasiunSetel(
                     // Fixed row id 1. Coordinates, distances and the start time are stored as
                     // strings, so "0" is their empty value.
                     dbPantauLokasiStasiun.uidbaris = 1
-                    dbPantauLokasiStasiun.servisJalan = false
-                    dbPantauLokasiStasiun.pantauJalan = false
+                    dbPantauLokasiStasiun.isServisJalan = false
+                    dbPantauLokasiStasiun.isPantauJalan = false
                     dbPantauLokasiStasiun.mStringWaktuMsMulai = "0"
                     dbPantauLokasiStasiun.mStringNamaStasiunAwal = ""
                     dbPantauLokasiStasiun.mStringLokasiLatitudeAwal = "0"

@@ -625,7 +625,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
 
     override fun initDataAwal() {
         mAppDatabases = AppRoomDatabases.getDatabaseApp(this)
-        mPantauLokasiStasiunDao = mAppDatabases?.pantauLokasiStasiunDao
+        mPantauLokasiStasiunDao = mAppDatabases?.getPantauLokasiStasiunDao()
         mDataParsers = DataParsers(this@ServiceLokasiStPantau)
         mCekGPSNet = CekGPSNet(this@ServiceLokasiStPantau)
     }
@@ -646,7 +646,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
         // The position is always stored once allowed, but distances are recomputed only while
         // isLacakJalan is true.
         mLocationCallback = object:LocationCallback() {
-            override fun onLocationResult(result: LocationResult?) {
+            override fun onLocationResult(result: LocationResult) {
                 super.onLocationResult(result)
                 val mLocation = result?.lastLocation
                 if(mLocation != null) {
@@ -821,7 +821,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
 
     override fun getNotificationOngoingForeground(): Notification {
         val mIntent = Intent()
-        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The channel id must match the one created in createNotificationChannel. On API 26 and
         // above, a notification posted to a missing channel is not shown.
@@ -850,7 +850,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
      */
      override fun setNotificationJarakStatusJauh() {
         val mIntent = Intent()
-        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this@ServiceLokasiStPantau, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this@ServiceLokasiStPantau, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val mBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(this@ServiceLokasiStPantau, "jadwalkaindonesia_service_push")
@@ -884,7 +884,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
      */
     override fun setNotificationJarakStatusDekat() {
         val mIntent = Intent()
-        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this@ServiceLokasiStPantau, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val mPendingIntentUtama: PendingIntent = PendingIntent.getActivity(this@ServiceLokasiStPantau, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val mBuilder: NotificationCompat.Builder =
         NotificationCompat.Builder(this@ServiceLokasiStPantau, "jadwalkaindonesia_service_push")

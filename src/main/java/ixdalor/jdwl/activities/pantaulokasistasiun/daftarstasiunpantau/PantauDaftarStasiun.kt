@@ -43,7 +43,7 @@ class PantauDaftarStasiun  : AppCompatActivity() {
     private var mStringSubtitleStasiunPantau: String = "Regional Jawa"
 
     private var mIntKodeRegion = 0
-    private var mListNamaStasiunPantau: ArrayList<String?> = arrayListOf()
+    private var mListNamaStasiunPantau: ArrayList<String> = arrayListOf()
 
     override fun onCreate(savedInstanceStateBundle:Bundle?) {
         super.onCreate(savedInstanceStateBundle)
@@ -150,7 +150,7 @@ class PantauDaftarStasiun  : AppCompatActivity() {
             // The adapter starts with the empty list and is filled later by the delayed load.
             mRecyclerDaftarNamaStasiunPantau = if (mContext != null)  RecyclerDaftarNamaStasiunPantau(mContext!!, mListNamaStasiunPantau) else null
             if (mRecyclerDaftarNamaStasiunPantau != null) {
-                mRecyclerDaftarNamaStasiunPantau!!.setMOnListItemClickListener(mOnListItemClickListener)
+                mRecyclerDaftarNamaStasiunPantau!!.mOnListItemClickListener = mOnListItemClickListener
             }
             if (mRecyclerDaftarNamaStasiunPantau != null) {
                 mRecyclerView!!.adapter = mRecyclerDaftarNamaStasiunPantau

@@ -207,15 +207,15 @@ class PantauStasiunHitungActivity : AppCompatActivity(), LifecycleOwner,
 
     override fun initViewModelObservers() {
 
-        mPantauStasiunHitungViewModel?.liveDataDataPantauHitungTampilan?.observe(this) {
+        mPantauStasiunHitungViewModel?.getLiveDataDataPantauHitungTampilan()?.observe(this) {
             setDataTampilan(it)
         }
 
-        mPantauStasiunHitungViewModel?.liveDataLokasiPengguna?.observe(this) {
+        mPantauStasiunHitungViewModel?.getLiveDataLokasiPengguna()?.observe(this) {
             setDataGeocoderPengguna(it)
         }
 
-        mPantauStasiunHitungViewModel?.liveDataStateView?.observe(this) {
+        mPantauStasiunHitungViewModel?.getLiveDataStateView()?.observe(this) {
 
             // State id 1 means intPayload holds a string resource id for the warning toast.
             if (it.id == 1) {
@@ -229,9 +229,9 @@ class PantauStasiunHitungActivity : AppCompatActivity(), LifecycleOwner,
     override fun stopViewModelObservers() {
 
         mPantauStasiunHitungViewModel?.apply {
-            liveDataDataPantauHitungTampilan?.removeObservers(this@PantauStasiunHitungActivity)
-            liveDataLokasiPengguna?.removeObservers(this@PantauStasiunHitungActivity)
-            liveDataStateView?.removeObservers(this@PantauStasiunHitungActivity)
+            getLiveDataDataPantauHitungTampilan().removeObservers(this@PantauStasiunHitungActivity)
+            getLiveDataLokasiPengguna().removeObservers(this@PantauStasiunHitungActivity)
+            getLiveDataStateView().removeObservers(this@PantauStasiunHitungActivity)
         }
     }
 

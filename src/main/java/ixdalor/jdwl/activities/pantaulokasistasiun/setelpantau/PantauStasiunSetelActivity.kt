@@ -319,7 +319,7 @@ class PantauStasiunSetelActivity: BaseLocationClient(), LifecycleOwner, PantauSt
 		mPantauStasiunSetelViewModel?.getLiveDataLokasiPengguna()?.observe(this, Observer {
 			stringlokasipengguna -> setAlamatLokasiPengguna(stringlokasipengguna)
 		})
-		mPantauStasiunSetelViewModel?.liveDataStateView?.observe(this, Observer {
+		mPantauStasiunSetelViewModel?.getLiveDataStateView()?.observe(this, Observer {
 				statedata ->
 			when (statedata.id) {
 				// For state 1 the payload is a string resource id, not text.
@@ -349,7 +349,7 @@ class PantauStasiunSetelActivity: BaseLocationClient(), LifecycleOwner, PantauSt
 
 	override fun stopViewModelObservers() {
 		mPantauStasiunSetelViewModel?.getLiveDataLokasiPengguna()?.removeObservers(this)
-		mPantauStasiunSetelViewModel?.liveDataStateView?.removeObservers(this)
+		mPantauStasiunSetelViewModel?.getLiveDataStateView()?.removeObservers(this)
 
 		// Either the id-based or the tag-based work observer may have been registered, so both are
 		// removed.

@@ -42,8 +42,8 @@ interface PantauStasiunSetelContract {
          * The view observes both streams. The second carries the user's location as text, the same
          * type setAlamatLokasiPengguna takes.
          */
-        val liveDataStateView: LiveData<StateData>
-        val liveDataLokasiPengguna: LiveData<String>
+        fun getLiveDataStateView(): LiveData<StateData>
+        fun getLiveDataLokasiPengguna(): LiveData<String>
         /**
          * Coordinates arrive as strings, so the caller formats them before passing them in.
          */
