@@ -20,6 +20,16 @@ import ixdalor.jdwl.databases.roomdbs.daodbs.RekapKASumateraDao
 import ixdalor.jdwl.databases.roomdbs.daodbs.VersiDataDatabaseDao
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
 import ixdalor.jdwl.databases.roomdbs.pantaulokasistasiun.DbPantauLokasiStasiun
+import ixdalor.jdwl.databases.roomdbs.jawajarakjauhdb.*
+import ixdalor.jdwl.databases.roomdbs.jawalokal.*
+import ixdalor.jdwl.databases.roomdbs.kabandara.*
+import ixdalor.jdwl.databases.roomdbs.lokasistasiun.DbLokasiStasiunGPS
+import ixdalor.jdwl.databases.roomdbs.rekapbandara.*
+import ixdalor.jdwl.databases.roomdbs.rekapjawajauh.*
+import ixdalor.jdwl.databases.roomdbs.rekapjawalokal.*
+import ixdalor.jdwl.databases.roomdbs.rekapsumatera.*
+import ixdalor.jdwl.databases.roomdbs.sumateradb.*
+import ixdalor.jdwl.databases.roomdbs.versidb.VersiDataDb
 
 /**
  * The version comes from RoomConfigs.VERSI_DB_ROOM via toInt(). With exportSchema off, Room writes
@@ -27,21 +37,20 @@ import ixdalor.jdwl.databases.roomdbs.pantaulokasistasiun.DbPantauLokasiStasiun
  */
 @Database(
     entities = [
-        DbVersiDataDatabase::class, DbPantauLokasiStasiun::class, DbLokasiStasiun::class,
-        DbKodeBookingTiket::class, DbJadwalTransitSumatera::class,
-        DbNamaKotaSumatera::class,
-        DbRekapDaftarKASumatera::class, DbRekapDaftarJamSumatera::class,
-        DbRekapDaftarTujuanSumatera::class, DbJadwalTransitJawaJarakJauh::class,
-        DbNamaKotaJawaJarakJauh::class,
-        DbRekapDaftarKAJawaJarakJauh::class, DbRekapDaftarJamJawaJarakJauh::class,
-        DbRekapDaftarTujuanJawaJarakJauh::class, DbJadwalTransitJawaLokal::class,
-        DbNamaKotaJawaLokal::class,
-        DbRekapDaftarKAJawaLokal::class, DbRekapDaftarJamJawaLokal::class,
-        DbRekapDaftarTujuanJawaLokal::class,
-        DbJadwalTransitKABandara::class,
-        DbNamaKotaKABandara::class,
-        DbRekapDaftarKABandara::class, DbRekapDaftarJamKABandara::class,
-        DbRekapDaftarTujuanKABandara::class
+        VersiDataDb::class, DbPantauLokasiStasiun::class, DbLokasiStasiunGPS::class,
+        DbKodeBookingTiket::class,
+        NamaKASumateraDb::class, JadwalTransitSumateraDb::class, HargaTiketSumateraDb::class,
+        NamaKAJawaJauhDb::class, JadwalTransitJawaJauhDb::class, HargaTiketJawaJauhDb::class,
+        NamaKAJawaLokalDb::class, JadwalTransitJawaLokalDb::class, HargaTiketJawaLokalDb::class,
+        NamaKABandaraDb::class, JadwalTransitKABandaraDb::class, HargaTiketKABandaraDb::class,
+        NamaKotaStasiunSumateraDb::class, DaftarJamRekapSumatera::class,
+        DaftarKARekapSumatera::class, DaftarTujuanRekapSumatera::class,
+        NamaKotaStasiunBandaraDb::class, DaftarJamRekapKABandara::class,
+        DaftarKARekapKABandara::class, DaftarTujuanRekapKABandara::class,
+        NamaKotaStasiunJawaJauh::class, DaftarJamRekapJawaJauh::class,
+        DaftarKARekapJawaJauh::class, DaftarTujuanRekapJawaJauh::class,
+        NamaKotaStasiunJawaLokal::class, DaftarJamRekapJawaLokal::class,
+        DaftarKARekapJawaLokal::class, DaftarTujuanRekapJawaLokal::class
     ],
     version = RoomConfigs.VERSI_DB_ROOM.toInt(), exportSchema = false
 )
