@@ -53,11 +53,11 @@ class LoadingViewModels : ViewModel(), LoadingContract.Presenter {
         mApplication = application
     }
 
-    override fun getLiveDataPindahHalamanCekNotifikasi(): LiveData<Int> {
+    override val liveDataPindahHalamanCekNotifikasi: LiveData<Int> get() {
         return mLiveDataPindahHalaman
     }
 
-    override fun getLiveDataStateView(): LiveData<StateData> {
+    override val liveDataStateView: LiveData<StateData> get() {
         return mLiveDataStateView
     }
 

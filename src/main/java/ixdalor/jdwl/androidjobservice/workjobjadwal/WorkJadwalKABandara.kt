@@ -33,7 +33,7 @@ class WorkJadwalKABandara(private val appContext: Context, params: WorkerParamet
 
     override suspend fun doWork(): Result {
         mAppDatabases = AppRoomDatabases.getDatabaseApp(appContext)
-        mJadwalKABandaraDao = mAppDatabases?.jadwalTransitKABandaraDao
+        mJadwalKABandaraDao = mAppDatabases?.getJadwalTransitKABandaraDao()
 
         LogDatas.logServiceData("JOB SERVICE", "Job service ID $mStringIdJobScheduler")
 

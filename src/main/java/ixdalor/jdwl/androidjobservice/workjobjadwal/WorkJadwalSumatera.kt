@@ -34,7 +34,7 @@ class WorkJadwalSumatera(private val appContext: Context, params: WorkerParamete
 
     override suspend fun doWork(): ListenableWorker.Result {
         mAppDatabases = AppRoomDatabases.getDatabaseApp(appContext)
-        mJadwalSumateraDao = mAppDatabases?.jadwalTransitSumateraDao
+        mJadwalSumateraDao = mAppDatabases?.getJadwalTransitSumateraDao()
 
         LogDatas.logServiceData("JOB SERVICE", "Job service ID $mStringIdJobScheduler")
 

@@ -52,8 +52,8 @@ class WorkKAWisata(private val appContext: Context, params: WorkerParameters) : 
 
     private fun setDataSingletons() {
 
-        NamaKADatas.setMStringListNamaKAWisata(mStringListNamaKA)
-        NamaStasiunDatas.setMStringListNamaKAWisata(mStringListNamaKA)
+        NamaKADatas.mStringListNamaKAWisata = mStringListNamaKA
+        NamaStasiunDatas.mStringListNamaKAWisata = mStringListNamaKA
 
     }
 

@@ -90,7 +90,7 @@ class WorkLokasiStasiun(private val appContext: Context, params: WorkerParameter
         // Menerima data databases room
         mAppDatabases = AppRoomDatabases.getDatabaseApp(appContext)
         // Menerima data dao khusus Stasiun kereta
-        mLokasiStasiunDao = mAppDatabases?.lokasiStasiunDao
+        mLokasiStasiunDao = mAppDatabases?.getLokasiStasiunDao()
 
         // Logcat data
         LogDatas.logServiceData("JOB SERVICE", "Job service ID $mStringIdJobScheduler")

@@ -111,7 +111,7 @@ class WorkRekapJawaJauh(private val appContext: Context, params: WorkerParameter
         if (mListNamaStasiunJawaJauhSimpan.isEmpty()) {
             return
         }
-        val listRekapKereta: ArrayList<NamaKotaStasiunJawaJauh> =
+        val listRekapKereta: ArrayList<Long> =
             mRekapJawaJauhDao?.deleteUpdateAllNamaNamaKotaStasiunRekap(mListNamaStasiunJawaJauhSimpan)
                 ?: ArrayList()
         // The save counts as successful only if the DAO returns at least one row.

@@ -125,6 +125,6 @@ class WorkRekapJawaLokal  (private val appContext: Context, params: WorkerParame
     }
 
     private fun setDataSingletons() {
-        NamaStasiunDatas.setMStringListNamaStJawaEko(mStringListNamaStasiun)
+        NamaStasiunDatas.mStringListNamaStJawaEko = mStringListNamaStasiun
     }
 }

@@ -125,6 +125,6 @@ class WorkRekapSumatera(
     }
 
     private fun setDataSingletons() {
-        NamaStasiunDatas.setMStringListNamaStSumatera(mStringListNamaStasiun)
+        NamaStasiunDatas.mStringListNamaStSumatera = mStringListNamaStasiun
     }
 }

@@ -66,10 +66,10 @@ class RepoLoadingSplash(
 		// Without a Context every DAO stays null, so the queries give empty lists and the insert
 		// result falls back to 0L.
 		mAppDatabases = if (mContext != null) AppRoomDatabases.getDatabaseApp(mContext) else null
-		mJadwalJawaJauhDao = mAppDatabases?.jadwalTransitJawaJauhDao
-		mJadwalJawaLokalDao = mAppDatabases?.jadwalTransitJawaLokalDao
-		mVersiDataDao = mAppDatabases?.versiDataDao
-		mPantauLokasiStasiunDao = mAppDatabases?.pantauLokasiStasiunDao
+		mJadwalJawaJauhDao = mAppDatabases?.getJadwalTransitJawaJauhDao()
+		mJadwalJawaLokalDao = mAppDatabases?.getJadwalTransitJawaLokalDao()
+		mVersiDataDao = mAppDatabases?.getVersiDataDao()
+		mPantauLokasiStasiunDao = mAppDatabases?.getPantauLokasiStasiunDao()
 	}
 
 	/** init subscriber */
@@ -241,8 +241,8 @@ class RepoLoadingSplash(
 						// A single monitoring row with id 1 is seeded, with "0" coordinates and
 						// distances and empty station names.
 						databasePantau.uidbaris = 1
-						databasePantau.servisJalan = false
-						databasePantau.pantauJalan = false
+						databasePantau.isServisJalan = false
+						databasePantau.isPantauJalan = false
 						databasePantau.mStringWaktuMsMulai = "0"
 						databasePantau.mStringNamaStasiunAwal = ""
 						databasePantau.mStringLokasiLatitudeAwal = "0"
