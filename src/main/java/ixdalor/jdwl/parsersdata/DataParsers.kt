@@ -70,9 +70,8 @@ class DataParsers(
                 //Jumlah nilai alamat geocoder
                 val intMaxAlamatGeocoder = mAddressListPengguna[0].maxAddressLineIndex
 
-                // maxAddressLineIndex is the index of the last line. Only an address with at least
-                // two lines fills the fields; a single-line result clears them.
-                if (intMaxAlamatGeocoder > 0) {
+                // maxAddressLineIndex is the index of the last line, 0 for a one-line address.
+                if (intMaxAlamatGeocoder >= 0) {
                     //Tampil alamat utama geocoder location
                     mStringGeocoderAlamat = (mAddressListPengguna[0].getAddressLine(0).orEmpty())
 

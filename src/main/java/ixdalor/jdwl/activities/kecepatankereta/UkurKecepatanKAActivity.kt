@@ -275,7 +275,7 @@ class UkurKecepatanKAActivity: BaseLocationClient(), LifecycleOwner, UkurKecepat
 
     override fun initViewModelObservers(){
         do{
-            mUkurKecepatanViewModel?.liveDataKecepatanPengguna
+            mUkurKecepatanViewModel?.getLiveDataKecepatanPengguna()
                 ?.observe(
                     this,
                     Observer{ kecepatanKAModel: KecepatanKAModel ->
@@ -285,21 +285,21 @@ class UkurKecepatanKAActivity: BaseLocationClient(), LifecycleOwner, UkurKecepat
                         )
                     }
                 )
-            mUkurKecepatanViewModel?.liveDataKecepatanPenggunaBarchart
+            mUkurKecepatanViewModel?.getLiveDataKecepatanPenggunaBarchart()
                 ?.observe(
                     this,
                     Observer{ intBarChart: Int ->
                         setelTampilanBarKecepatan(intBarChart)
                     }
                 )
-            mUkurKecepatanViewModel?.liveDataLokasiPengguna
+            mUkurKecepatanViewModel?.getLiveDataLokasiPengguna()
                 ?.observe(
                     this,
                     Observer{ stringlokasipengguna: String ->
                         setelTeksLokasiPengguna(stringlokasipengguna)
                     }
                 )
-            mUkurKecepatanViewModel?.liveDataStateView
+            mUkurKecepatanViewModel?.getLiveDataStateView()
                 ?.observe(
                     this,
                     Observer { stateData: StateData ->
@@ -326,10 +326,10 @@ class UkurKecepatanKAActivity: BaseLocationClient(), LifecycleOwner, UkurKecepat
         do{
             // Observers were tied to this activity in initViewModelObservers; they are removed
             // explicitly when it is destroyed.
-            mUkurKecepatanViewModel?.liveDataKecepatanPengguna?.removeObservers(this)
-            mUkurKecepatanViewModel?.liveDataKecepatanPenggunaBarchart?.removeObservers(this)
-            mUkurKecepatanViewModel?.liveDataLokasiPengguna?.removeObservers(this)
-            mUkurKecepatanViewModel?.liveDataStateView?.removeObservers(this)
+            mUkurKecepatanViewModel?.getLiveDataKecepatanPengguna()?.removeObservers(this)
+            mUkurKecepatanViewModel?.getLiveDataKecepatanPenggunaBarchart()?.removeObservers(this)
+            mUkurKecepatanViewModel?.getLiveDataLokasiPengguna()?.removeObservers(this)
+            mUkurKecepatanViewModel?.getLiveDataStateView()?.removeObservers(this)
         }while(false)
     }
 

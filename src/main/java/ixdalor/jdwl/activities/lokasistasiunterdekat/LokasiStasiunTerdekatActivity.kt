@@ -300,7 +300,7 @@ class LokasiStasiunTerdekatActivity : BaseLocationClient(), LifecycleOwner, Loka
 
     override fun initViewModelObserversJob() {
         mContext?.let { mUUIDStringJob?.let { it1 -> WorkManager.getInstance(it).getWorkInfoByIdLiveData(it1).observe(this@LokasiStasiunTerdekatActivity, object : Observer<WorkInfo>{
-            override fun onChanged(info: WorkInfo?) {
+            override fun onChanged(info: WorkInfo) {
                 val statusdata : WorkInfo.State? = info?.state
                 if (statusdata == WorkInfo.State.SUCCEEDED) {
                     getDataNamaLokasi()
@@ -312,7 +312,7 @@ class LokasiStasiunTerdekatActivity : BaseLocationClient(), LifecycleOwner, Loka
 
     override fun initViewModelObserversJobTag() {
         mContext?.let { WorkManager.getInstance(it).getWorkInfosByTagLiveData("job_rekap_jadwal_bandara").observe(this@LokasiStasiunTerdekatActivity, object :Observer<List<WorkInfo>>{
-            override fun onChanged(list: List<WorkInfo>?) {
+            override fun onChanged(list: List<WorkInfo>) {
                 if (list != null && list.isNotEmpty()) {
                     // Only the first WorkInfo under the tag is checked. Any other jobs with the
                     // same tag are ignored.

@@ -266,13 +266,14 @@ class LokasiStasiunTerdekatViewModel : ViewModel(), LokasiStasiunTerdekatContrac
 
     override fun getDataJobScheduler() {
 
-        // Appends to mClustersList without clearing it, so each call adds the same clusters again.
+        // mClustersList is refilled on every call, so each station appears once.
         mCompositeDisposable.add(
             Single.fromCallable {
 
                 mClustersListJawa = LokasiStasiunDatas.mClustersListJawa
                 mClustersListSumatera = LokasiStasiunDatas.mClustersListSumatera
 
+                mClustersList.clear()
                 mClustersList.addAll(mClustersListJawa)
                 mClustersList.addAll(mClustersListSumatera)
 

@@ -177,7 +177,7 @@ class FragDaftarLokasiTerdekat : Fragment() {
             mRecyclerDaftarLokasiTerdekat = mContext?.let { context ->
                 RecyclerDaftarLokasiTerdekat(context, mListDaftarLokasiTerdekatInit)
             }
-            mRecyclerDaftarLokasiTerdekat?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarLokasiTerdekat?.mOnListItemClickListener = mOnListItemClickListener
             if (mRecyclerDaftarLokasiTerdekat != null) it.adapter = mRecyclerDaftarLokasiTerdekat
         }
         mSwipeRefreshLayout?.let {
