@@ -119,7 +119,7 @@ class BukuKeretaActivity : AppCompatActivity() {
                         it, mListDaftarNamaBuku
                     )
                 }
-                mRecyclerDaftarBukuKA?.setMOnListItemClickListener(mOnListClickListener)
+                mRecyclerDaftarBukuKA?.mOnListItemClickListener = mOnListClickListener
                 mRecyclerDaftarBukuKA?.let { this.adapter = it }
             }
     }

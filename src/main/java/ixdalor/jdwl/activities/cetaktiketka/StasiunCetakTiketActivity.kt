@@ -148,7 +148,7 @@ class StasiunCetakTiketActivity : AppCompatActivity() {
 
             mRecyclerDaftarStasiunTiket =
                 mContext?.let { context -> RecyclerDaftarStasiunCetakTiket(context, mListDaftarStasiun) }
-            mRecyclerDaftarStasiunTiket?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarStasiunTiket?.mOnListItemClickListener = mOnListItemClickListener
             mRecyclerDaftarStasiunTiket?.let { adapter -> it.adapter = adapter }
         }
 

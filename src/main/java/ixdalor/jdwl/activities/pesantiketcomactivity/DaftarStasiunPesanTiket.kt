@@ -131,9 +131,9 @@ class DaftarStasiunPesanTiket : AppCompatActivity() {
         }
 
         mOnListItemClickListener = object : RecyclerDaftarStasiunTiket.OnListItemClickListener {
-            override fun onListItemClick(intPosisi: Int, stringNamaKeterangan: String) {
+            override fun onListItemClick(intPosisi: Int, stringNamaKeterangan: String?) {
                 try {
-                    mStringNamaStasiunPilihan = stringNamaKeterangan
+                    mStringNamaStasiunPilihan = stringNamaKeterangan ?: ""
                     val intentKirim = Intent()
                     // The caller reads the chosen name under this key.
                     intentKirim.putExtra("namastpilih", mStringNamaStasiunPilihan)

@@ -107,7 +107,7 @@ class FragBantuanAplikasi : Fragment() {
                     mListBantuanAplikasi
                 )
             }
-            mRecyclerDaftarBantuanAplikasi?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarBantuanAplikasi?.mOnListItemClickListener = mOnListItemClickListener
             mRecyclerDaftarBantuanAplikasi?.let { recycler ->
                 it.adapter = recycler
             }
