@@ -1,0 +1,45 @@
+package ixdalor.jdwl.halamaninfo
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A plain JVM has no default uncaught-exception handler, so Crashlytics' handler (installed by
+ * JadwalKaApp) ends the test JVM with System.exit when a Firebase background thread throws; under
+ * Robolectric, Firebase Sessions' bound service gets a null binder and its thread throws. Android
+ * always has a default handler; this gives the test JVM one before the app starts.
+ */
+internal fun pasangPenanganGalat() {
+    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
+    }
+}
+
+/**
+ * Lets the screens' delayed posts and Rx background work finish: the main looper's clock moves on
+ * by [ms]; then, for work on real threads such as Glide's, it keeps running until [sampai] holds
+ * (at most 10 s).
+ */
+internal fun jalanUi(ms: Long = 800, sampai: () -> Boolean = { true }) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat((ms / 50).toInt()) {
+        Thread.sleep(5)
+        looper.idleFor(Duration.ofMillis(50))
+    }
+    val batas = System.currentTimeMillis() + 10_000
+    while (!sampai() && System.currentTimeMillis() < batas) {
+        Thread.sleep(20)
+        looper.idleFor(Duration.ofMillis(20))
+    }
+}
+
+/** The texts of one TextView id across the laid-out rows of a list. */
+internal fun RecyclerView.teksBaris(idTeks: Int): List<String> {
+    measure(0, 0); layout(0, 0, 1080, 20000)
+    return (0 until adapter!!.itemCount).map {
+        findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(idTeks).text.toString()
+    }
+}
