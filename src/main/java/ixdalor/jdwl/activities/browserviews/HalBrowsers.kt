@@ -320,10 +320,6 @@ class HalBrowsers : AppCompatActivity(), HalBrowserContract.View,
                     )
                 )
                 request.allowScanningByMediaScanner()
-                request.setDestinationInExternalPublicDir(
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                        .getAbsolutePath(), ""
-                )
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 // The saved file is named from the URL, Content-Disposition and MIME type, and
                 // written to the public Downloads directory.
