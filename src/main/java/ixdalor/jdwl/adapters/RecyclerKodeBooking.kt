@@ -179,7 +179,7 @@ class RecyclerKodeBooking(context: Context) : RecyclerView.Adapter<RecyclerView.
         @Suppress("unused")
         fun onListItemClick(
             intPosisi: Int,
-            dbKodeBookingTiket: DbKodeBookingTiket?
+            dbKodeBookingTiket: DbKodeBookingTiket
         )
     }
 

@@ -252,7 +252,7 @@ class DaftarKodeBookingActivity : AppCompatActivity(), LifecycleOwner,
                 mRecyclerKodeBooking = RecyclerKodeBooking(mContext!!)
             }
             if (mRecyclerKodeBooking != null) {
-                mRecyclerKodeBooking!!.setMOnListItemClickListener(
+                mRecyclerKodeBooking!!.mOnListItemClickListener = (
                         mOnListItemClickListener
                 )
             }
@@ -267,7 +267,7 @@ class DaftarKodeBookingActivity : AppCompatActivity(), LifecycleOwner,
 
     override fun initViewModelObserver() {
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataListKodeBooking?.observe(
+            mDaftarKodeBookingViewModel!!.getLiveDataListKodeBooking().observe(
                     this,
                     { list: ArrayList<DbKodeBookingTiket> ->
                         setDataListKodeBooking(list)
@@ -275,7 +275,7 @@ class DaftarKodeBookingActivity : AppCompatActivity(), LifecycleOwner,
             )
         }
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataShowDataDialog?.observe(
+            mDaftarKodeBookingViewModel!!.getLiveDataShowDataDialog().observe(
                     this,
                     { stringjsondetail: String ->
                         stringJsonDetail = stringjsondetail
@@ -284,7 +284,7 @@ class DaftarKodeBookingActivity : AppCompatActivity(), LifecycleOwner,
             )
         }
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataStateView?.observe(
+            mDaftarKodeBookingViewModel!!.getLiveDataStateView().observe(
                     this
             ) { statedata: StateData ->
                 if (statedata.id == 1) {
@@ -297,13 +297,13 @@ class DaftarKodeBookingActivity : AppCompatActivity(), LifecycleOwner,
 
     override fun stopViewModelObserver() {
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataListKodeBooking?.removeObservers(this)
+            mDaftarKodeBookingViewModel!!.getLiveDataListKodeBooking().removeObservers(this)
         }
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataShowDataDialog?.removeObservers(this)
+            mDaftarKodeBookingViewModel!!.getLiveDataShowDataDialog().removeObservers(this)
         }
         if (mDaftarKodeBookingViewModel != null) {
-            mDaftarKodeBookingViewModel!!.liveDataStateView?.removeObservers(this)
+            mDaftarKodeBookingViewModel!!.getLiveDataStateView().removeObservers(this)
         }
     }
 

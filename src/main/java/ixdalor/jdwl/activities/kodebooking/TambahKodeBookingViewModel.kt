@@ -20,11 +20,11 @@ import java.util.Locale
 
 class TambahKodeBookingViewModel : ViewModel(), TambahKodeBookingContract.Presenter{
 
-    override fun getLiveDataTanggalIsian(): LiveData<String> {
+    override val liveDataTanggalIsian: LiveData<String> get() {
         return mLiveDataTanggalIsianBooking
     }
 
-    override fun getLiveDataStateView(): LiveData<StateData> {
+    override val liveDataStateView: LiveData<StateData> get() {
         return mLiveDataStateView
     }
 

@@ -47,7 +47,7 @@ class RepoTambahKodeBooking(
             null
         }
 
-        this.mKodeBookingDao = this.mAppDatabases?.catatanKodeBookingDao
+        this.mKodeBookingDao = this.mAppDatabases?.getCatatanKodeBookingDao()
 
     }
 
