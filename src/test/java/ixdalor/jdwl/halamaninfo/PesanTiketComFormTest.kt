@@ -37,7 +37,17 @@ class PesanTiketComFormTest {
 
     private fun bukaFormKereta(): PesanTiketComKeretaActivity =
         Robolectric.buildActivity(PesanTiketComKeretaActivity::class.java,
-            Intent(ctx, PesanTiketComKeretaActivity::class.java)).setup().get().also { jalanUi() }
+            Intent(ctx, PesanTiketComKeretaActivity::class.java)).setup().get().also { form ->
+            jalanUi { form.findViewById<Spinner>(R.id.spinbayi)!!.adapter.count == 5 }
+            jalanUi(300)
+        }
+
+    /** Clicks, then waits for the form's answer: a warning or a started screen. */
+    private fun Activity.klikDanTunggu(idTombol: Int) {
+        ShadowToast.reset()
+        findViewById<android.view.View>(idTombol)!!.performClick()
+        jalanUi(100) { ShadowToast.shownToastCount() > 0 || shadowOf(this).peekNextStartedActivity() != null }
+    }
 
     private fun PesanTiketComKeretaActivity.isi(asal: String, tujuan: String, dewasa: Int = 0, bayi: Int = 0) {
         findViewById<AutoCompleteTextView>(R.id.autoteks_stasiunasal).setText(asal)
@@ -45,8 +55,7 @@ class PesanTiketComFormTest {
         findViewById<Spinner>(R.id.spindewasa).setSelection(dewasa)
         findViewById<Spinner>(R.id.spinbayi).setSelection(bayi)
         jalanUi(100)
-        findViewById<android.view.View>(R.id.butt_okpesantiketcom).performClick()
-        jalanUi(300)
+        klikDanTunggu(R.id.butt_okpesantiketcom)
     }
 
     private fun PesanTiketComKeretaActivity.pilihTanggal(tahun: Int, bulan: Int, hari: Int) {
@@ -109,19 +118,16 @@ class PesanTiketComFormTest {
     @Test fun hotelMenolakDaerahKosongLaluMembukaPencarianHotel() {
         val form = Robolectric.buildActivity(PesanTiketComHotelActivity::class.java,
             Intent(ctx, PesanTiketComHotelActivity::class.java)).setup().get()
-        jalanUi()
-        val daerah = form.findViewById<AutoCompleteTextView>(R.id.autoteks_daerahotel)
-        val tombolOk = form.findViewById<android.view.View>(R.id.butt_okpesantiketcom)
+        val daerah = form.findViewById<AutoCompleteTextView>(R.id.autoteks_daerahotel)!!
+        jalanUi { daerah.adapter.count > 0 }
 
         daerah.setText("  ")
-        tombolOk.performClick()
-        jalanUi(300)
+        form.klikDanTunggu(R.id.butt_okpesantiketcom)
         assertEquals(ctx.getString(R.string.toast_gagal_teks_isiannamahotel), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(form).nextStartedActivity)
 
         daerah.setText("Bandung")
-        tombolOk.performClick()
-        jalanUi(300)
+        form.klikDanTunggu(R.id.butt_okpesantiketcom)
         val buka = shadowOf(form).nextStartedActivity
         assertEquals(HalBrowsers::class.java.name, buka.component!!.className)
         assertEquals("https://m.tiket.com/search/hotel?q=Bandung&twh=YOUR_AFFILIATE_ID",

@@ -36,9 +36,10 @@ internal fun jalanUi(ms: Long = 800, sampai: () -> Boolean = { true }) {
     }
 }
 
-/** The texts of one TextView id across the laid-out rows of a list. */
+/** The texts of one TextView id across the rows of a list, once its data rows are there. */
 internal fun RecyclerView.teksBaris(idTeks: Int): List<String> {
-    measure(0, 0); layout(0, 0, 1080, 20000)
+    fun susun() { measure(0, 0); layout(0, 0, 1080, 20000) }
+    jalanUi(0) { susun(); findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(idTeks) != null }
     return (0 until adapter!!.itemCount).map {
         findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(idTeks).text.toString()
     }
