@@ -403,12 +403,12 @@ class PetaStKAOnlineActivity : BaseLocationClient(), LifecycleOwner,
     }
 
     override fun initViewModelObservers() {
-        mPetaStKAOnlineViewModel?.liveDataPilihanClusterKategori?.observe(this,
+        mPetaStKAOnlineViewModel?.getLiveDataPilihanClusterKategori()?.observe(this,
             Observer {
             setelHasilPilihanClusterKategori(it.listClusterMapsItem,it.stringTipeObjekPeta,it.latLngTargetKategori)
         })
 
-        mPetaStKAOnlineViewModel?.liveDataStateView?.observe(this, androidx.lifecycle.Observer {
+        mPetaStKAOnlineViewModel?.getLiveDataStateView()?.observe(this, androidx.lifecycle.Observer {
             when (it.id) {
                 // Payload 4 carries a work id. UUID.fromString throws on anything that is not a
                 // UUID string, empty included, and then the job is observed by its tag instead.
@@ -436,8 +436,8 @@ class PetaStKAOnlineActivity : BaseLocationClient(), LifecycleOwner,
     }
 
     override fun stopViewModelObservers() {
-        mPetaStKAOnlineViewModel?.liveDataPilihanClusterKategori?.removeObservers(this)
-        mPetaStKAOnlineViewModel?.liveDataStateView?.removeObservers(this)
+        mPetaStKAOnlineViewModel?.getLiveDataPilihanClusterKategori()?.removeObservers(this)
+        mPetaStKAOnlineViewModel?.getLiveDataStateView()?.removeObservers(this)
     }
 
     /**
@@ -498,7 +498,7 @@ class PetaStKAOnlineActivity : BaseLocationClient(), LifecycleOwner,
                     {
                         try {
                             if (mStringListKategoriPeta.isNotEmpty()) {
-                                val stringKategori: String = mStringListKategoriPeta[0]
+                                val stringKategori: String = mStringListKategoriPeta[mIntPosisiKategoriPilihanPeta]
                                 mTextViewSubJudulBar?.text = stringKategori
                             }
                         } catch (e: Exception) {
@@ -532,7 +532,7 @@ class PetaStKAOnlineActivity : BaseLocationClient(), LifecycleOwner,
         // The flag stays true until the map-ready callback resets it. This keeps repeated location
         // fixes from requesting the map again while getMapAsync is still pending.
         isProsesDisegarkan = true
-        mClustersList = mPetaStKAOnlineViewModel?.clusterMapsAwal ?: arrayListOf()
+        mClustersList = mPetaStKAOnlineViewModel?.getClusterMapsAwal() ?: arrayListOf()
         aktifkanGoogleMapsAwal()
     }
 

@@ -171,14 +171,13 @@ class DialogDaftarObjekPeta : DialogFragment() {
                 mRecyclerView!!.layoutManager = mCustLinearLayoutManager
             }
             mRecyclerDaftarObjekPetaKAOnline = if (mContext != null) {
-                RecyclerDaftarObjekPetaKAOnline(mContext!!, mListClusterMapsItem)
+                RecyclerDaftarObjekPetaKAOnline(mContext!!, ArrayList(mListClusterMapsItem))
             } else {
                 null
             }
             if (mRecyclerDaftarObjekPetaKAOnline != null) {
-                mRecyclerDaftarObjekPetaKAOnline!!.setMOnListItemClickListener(
+                mRecyclerDaftarObjekPetaKAOnline!!.mOnListItemClickListener =
                         mOnListItemClickListener
-                )
             }
             if (mRecyclerDaftarObjekPetaKAOnline != null) {
                 mRecyclerView!!.adapter = mRecyclerDaftarObjekPetaKAOnline

@@ -168,7 +168,7 @@ class DialogModePetaOnline : DialogFragment() {
             }
 
             mRecyclerModePeta = mContext?.let { RecyclerModePeta(it, mListModePeta) }
-            mRecyclerModePeta?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerModePeta?.mOnListItemClickListener = mOnListItemClickListener
             mRecyclerModePeta?.let {
                 setAdapter(it)
             }
