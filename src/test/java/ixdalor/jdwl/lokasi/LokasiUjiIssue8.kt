@@ -1,0 +1,67 @@
+package ixdalor.jdwl.lokasi
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+import java.util.Locale
+
+/** Robolectric's geocoder, answering every look-up with the address set here. */
+@Implements(Geocoder::class)
+class GeocoderAlamatIssue8Shadow {
+    companion object {
+        var alamat: List<Address> = emptyList()
+    }
+
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        alamat.take(maxResults)
+}
+
+/** Shared steps of the location tests: permissions, an address, fixes through LocationManager. */
+object LokasiUjiIssue8 {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    val locationManager: LocationManager
+        get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    fun izinkanLokasi() = shadowOf(app).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    fun aturAlamat(baris: String, kota: String) {
+        GeocoderAlamatIssue8Shadow.alamat = listOf(Address(Locale.ENGLISH).apply {
+            setAddressLine(0, baris)
+            locality = kota
+        })
+    }
+
+    fun posisi(lat: Double, lng: Double, detik: Long) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat
+        longitude = lng
+        accuracy = 5f
+        time = detik * 1000
+        elapsedRealtimeNanos = detik * 1_000_000_000L
+    }
+
+    fun kirimPosisi(location: Location) = shadowOf(locationManager).simulateLocation(location)
+
+    fun melacak(): Boolean = shadowOf(locationManager).getLocationUpdateListeners().isNotEmpty()
+
+    /** Runs the main looper (and lets the Rx threads work) until the condition holds. */
+    fun tunggu(kondisi: () -> Boolean) {
+        val batas = System.currentTimeMillis() + 15_000
+        while (!kondisi()) {
+            check(System.currentTimeMillis() < batas) { "condition not reached" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+}
