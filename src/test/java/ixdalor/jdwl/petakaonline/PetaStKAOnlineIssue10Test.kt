@@ -31,7 +31,6 @@ import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,19 +72,8 @@ class PetaStKAOnlineIssue10Test {
     private val activity get() = controller.get()
     private lateinit var peta: GoogleMap
 
-    private val bisaKeluar = Thread.getDefaultUncaughtExceptionHandler()
-
-    @After
-    fun pulihkan() = Thread.setDefaultUncaughtExceptionHandler(bisaKeluar)
-
     @Before
     fun siapkan() {
-        // Firebase Sessions (started by JadwalKaApp) binds its lifecycle service; Robolectric gives it a
-        // null binder, so its background sends throw and Crashlytics would exit the JVM. Only those
-        // are dropped; anything else still goes to Crashlytics.
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) bisaKeluar?.uncaughtException(t, e)
-        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
