@@ -20,7 +20,6 @@ import ixdalor.jdwl.fragments.pesantiketcom.FragBantuanTiketComHotel
 import ixdalor.jdwl.fragments.tentangaplikasi.FragBantuanAplikasi
 import ixdalor.jdwl.fragments.tentangaplikasi.FragTentangAplikasi
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +32,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class BantuanAplikasiHalamanTest {
-    companion object {
-        @JvmStatic @BeforeClass fun penangan() = pasangPenanganGalat()
-    }
-
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
     private fun buka(kode: Int): AppCompatActivity =

@@ -25,7 +25,6 @@ import ixdalor.jdwl.fragments.cetaktiketka.FragGambarCetakTiket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +33,6 @@ import org.robolectric.Shadows.shadowOf
 /** J22 books, J15 print stations and gallery, J08 tourist-train pages, each opened as its caller opens it. */
 @RunWith(AndroidJUnit4::class)
 class BukuCetakWisataHalamanTest {
-    companion object {
-        @JvmStatic @BeforeClass fun penangan() = pasangPenanganGalat()
-    }
-
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
     private fun <T : AppCompatActivity> buka(kelas: Class<T>): T =

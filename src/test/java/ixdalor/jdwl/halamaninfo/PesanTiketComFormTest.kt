@@ -18,7 +18,6 @@ import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComHotelActivity
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComKeretaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowToast
 /** J12 and J13: the tiket.com train and hotel forms, opened as FragMenuPesanTiketCom opens them. */
 @RunWith(AndroidJUnit4::class)
 class PesanTiketComFormTest {
-    companion object {
-        @JvmStatic @BeforeClass fun penangan() = pasangPenanganGalat()
-    }
-
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
     private fun bukaFormKereta(): PesanTiketComKeretaActivity =

@@ -7,18 +7,6 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * A plain JVM has no default uncaught-exception handler, so Crashlytics' handler (installed by
- * JadwalKaApp) ends the test JVM with System.exit when a Firebase background thread throws; under
- * Robolectric, Firebase Sessions' bound service gets a null binder and its thread throws. Android
- * always has a default handler; this gives the test JVM one before the app starts.
- */
-internal fun pasangPenanganGalat() {
-    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in $t: $e") }
-    }
-}
-
-/**
  * Lets the screens' delayed posts and Rx background work finish: the main looper's clock moves on
  * by [ms]; then, for work on real threads such as Glide's, it keeps running until [sampai] holds
  * (at most 10 s).
