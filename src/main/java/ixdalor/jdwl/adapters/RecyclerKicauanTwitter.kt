@@ -170,7 +170,7 @@ class RecyclerKicauanTwitter(
     }
 
     interface OnListItemClickListener {
-        fun onListItemClick(intPosisi: Int, twitterItem: TwitterItem?)
+        fun onListItemClick(intPosisi: Int, twitterItem: TwitterItem)
     }
 
     var mOnListItemClickListener: OnListItemClickListener? = null

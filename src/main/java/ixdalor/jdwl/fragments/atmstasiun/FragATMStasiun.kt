@@ -125,8 +125,7 @@ class FragATMStasiun : Fragment() {
             initTampilan()
         else {
             // On later starts the spinner is already set up, so the list is reloaded through
-            // mRunnableJedaInit after 350 ms. It always loads position 0, not the spinner's
-            // current selection.
+            // mRunnableJedaInit after 350 ms, for the station the spinner still shows.
             if (mRunnableJedaInit != null && mHandler!=null)
                 mHandler!!.postDelayed(mRunnableJedaInit!!, 350)
         }
@@ -229,7 +228,7 @@ class FragATMStasiun : Fragment() {
         }
 
         mRunnableJedaInit = Runnable {
-            setPilihanSpinner(0)
+            setPilihanSpinner(mSpinnerStasiun?.selectedItemPosition ?: 0)
         }
     }
 
@@ -268,7 +267,7 @@ class FragATMStasiun : Fragment() {
                 RecyclerDaftarATMStasiun(it, mStringArrayATM)
             }
             //Set OnClickListener pada Adapter
-            mRecyclerDaftarATMStasiun?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarATMStasiun?.mOnListItemClickListener = mOnListItemClickListener
             //Pasang adapter recycler view
             if (mRecyclerDaftarATMStasiun!=null)
                 mRecyclerView?.adapter=mRecyclerDaftarATMStasiun

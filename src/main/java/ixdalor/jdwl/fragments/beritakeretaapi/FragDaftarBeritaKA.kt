@@ -128,7 +128,7 @@ class FragDaftarBeritaKA : Fragment() {
             mRecyclerView?.layoutManager = mCustLinearLayoutManager
         }
         mRecyclerDaftarBeritaKA = mContext?.let { RecyclerDaftarBeritaKA(it, mArrayListKeteranganBerita, mArrayListJudulBerita) }
-        mRecyclerDaftarBeritaKA?.setMOnListItemClickListener(mOnListItemClickListener)
+        mRecyclerDaftarBeritaKA?.mOnListItemClickListener = mOnListItemClickListener
         if (mRecyclerDaftarBeritaKA != null){
             mRecyclerView?.adapter = mRecyclerDaftarBeritaKA
         }

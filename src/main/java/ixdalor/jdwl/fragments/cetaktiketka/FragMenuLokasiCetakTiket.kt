@@ -68,7 +68,7 @@ class FragMenuLokasiCetakTiket : Fragment(){
                     mIntentCetakTiket = if (mContext != null) Intent(mContext, ContainerBantuanAplikasi::class.java) else null
                     mIntentCetakTiket?.putExtra("fragment_tampil", 19)
                     if (mIntentCetakTiket != null) {
-                        startActivity(mIntentCetakTiket)
+                        startActivity(mIntentCetakTiket!!)
                     }
                 }
                 view?.id==R.id.tombolpetunjukcetak -> {
@@ -76,20 +76,20 @@ class FragMenuLokasiCetakTiket : Fragment(){
                     mIntentCetakTiket?.putExtra("fragment_tampil", 18)
 
                     if (mIntentCetakTiket != null) {
-                        startActivity(mIntentCetakTiket)
+                        startActivity(mIntentCetakTiket!!)
                     }
                 }
                 // The station list and gallery screens are opened without extras.
                 view?.id==R.id.tomboldaftarstcetak -> {
                     mIntentCetakTiket = if (mContext != null) Intent(mContext, StasiunCetakTiketActivity::class.java) else null
                     if (mIntentCetakTiket != null) {
-                        startActivity(mIntentCetakTiket)
+                        startActivity(mIntentCetakTiket!!)
                     }
                 }
                 view?.id==R.id.tombolgambarcetak -> {
                     mIntentCetakTiket = if (mContext != null) Intent(mContext, GaleriGambarCetakTiket::class.java) else null
                     if (mIntentCetakTiket != null) {
-                        startActivity(mIntentCetakTiket)
+                        startActivity(mIntentCetakTiket!!)
                     }
                 }
             }

@@ -87,10 +87,10 @@ class FragKontakStasiun : Fragment() {
                 mCompositeDisposable = CompositeDisposable()
             }
         }
-        // The subject replays nothing, so subscribe first and then push position 0 so the address
-        // is filled on every start.
+        // The subject replays nothing, so subscribe first and then push the spinner's position so
+        // the address is filled on every start.
         initPublishSubjectSpinner()
-        setPilihanSpinner(0)
+        setPilihanSpinner(mSpinnerStasiun?.selectedItemPosition ?: 0)
     }
 
     override fun onStop() {
@@ -127,7 +127,7 @@ class FragKontakStasiun : Fragment() {
                 // ACTION_DIAL only opens the dialer with the number filled in. A missing dialer
                 // app throws, and the exception is caught below.
                 mIntentPanggil?.data = Uri.parse(stringNomorTelponCall)
-                startActivity(mIntentPanggil)
+                startActivity(mIntentPanggil!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -99,8 +99,8 @@ class FragReskaOnline : Fragment() {
         mCustLinearLayoutManager?.run { layoutManager = this@run }
         // The adapter starts with the empty list. Real items arrive later through setelDataList.
         mRecyclerReskaOnline = mContext?.run { RecyclerReskaOnline(this, mListKeteranganBantuan) }
-        mRecyclerReskaOnline?.run { setMOnButtonRestorasiClick(this@FragReskaOnline.mOnButtonRestorasiClick)  }
-        mRecyclerReskaOnline?.run { setMOnListItemClickListener(this@FragReskaOnline.mOnListItemClickListener) }
+        mRecyclerReskaOnline?.run { mOnButtonRestorasiClick = this@FragReskaOnline.mOnButtonRestorasiClick  }
+        mRecyclerReskaOnline?.run { mOnListItemClickListener = this@FragReskaOnline.mOnListItemClickListener }
         mRecyclerReskaOnline?.run { adapter = this } } }
 
     /**

@@ -295,7 +295,7 @@ class TwitterKeretaFrag : Fragment(), TwitterKeretaContract.View {
                             mListKicauanPengguna
                     )
                 }
-                mRecyclerKicauanTwitter?.setMOnListItemClickListener(mOnListItemClickListener)
+                mRecyclerKicauanTwitter?.mOnListItemClickListener = mOnListItemClickListener
                 mRecyclerKicauanTwitter?.let { adapter = it }
             }
         }

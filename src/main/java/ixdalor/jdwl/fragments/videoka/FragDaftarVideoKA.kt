@@ -150,7 +150,7 @@ class FragDaftarVideoKA :
                 RecyclerVideoKAKreator(it, mVideoItemKreators)
             }
 
-            mRecyclerVideoKAKreator?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerVideoKAKreator?.mOnListItemClickListener = mOnListItemClickListener
 
             mRecyclerVideoKAKreator?.also {
                 recycler.adapter = it
