@@ -1,0 +1,80 @@
+package ixdalor.jdwl.menuka
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ixdalor.jdwl.activities.containersactivity.ContainerMenuKA
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Starts ContainerMenuKA the way the main menu does, and waits on the app's delays. */
+object MenuKABantu {
+
+    fun buka(kodeTampil: Int): ActivityController<ContainerMenuKA> {
+        abaikanSesiFirebase()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ContainerMenuKA::class.java)
+            .putExtra("fragment_tampil", kodeTampil)
+        val controller = Robolectric.buildActivity(ContainerMenuKA::class.java, intent).setup()
+        jeda(400)
+        return controller
+    }
+
+    private var sesiDiabaikan = false
+
+    /**
+     * Robolectric binds Firebase Sessions' service with a null binder, so its background thread
+     * throws on the first send and Crashlytics' handler (JadwalKaApp) ends the JVM. Only that
+     * failure is logged; any other uncaught exception still goes to the handler before.
+     */
+    private fun abaikanSesiFirebase() {
+        if (sesiDiabaikan) return
+        sesiDiabaikan = true
+        val sebelumnya = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) {
+                System.err.println("Firebase Sessions under Robolectric: $e")
+            } else sebelumnya?.uncaughtException(t, e)
+        }
+    }
+
+    fun jeda(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper until [syarat] holds; background Rx work finishes meanwhile. */
+    fun tunggu(syarat: () -> Boolean) {
+        val batas = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < batas) {
+            jeda(50)
+            if (syarat()) return
+            Thread.sleep(20)
+        }
+        fail("waited 15 s in vain")
+    }
+
+    /** Lays the list out tall enough for every row and gives each row's texts. */
+    fun baris(rv: RecyclerView): List<List<String>> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return (0 until rv.childCount).map { teks(rv.getChildAt(it)) }
+    }
+
+    fun teks(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { teks(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps a row; the adapters hand the tap on 250 ms later. */
+    fun ketuk(rv: RecyclerView, posisi: Int) {
+        baris(rv)
+        rv.getChildAt(posisi).performClick()
+        jeda(300)
+    }
+}
