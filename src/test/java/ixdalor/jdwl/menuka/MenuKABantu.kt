@@ -18,30 +18,11 @@ import java.time.Duration
 object MenuKABantu {
 
     fun buka(kodeTampil: Int): ActivityController<ContainerMenuKA> {
-        abaikanSesiFirebase()
         val intent = Intent(RuntimeEnvironment.getApplication(), ContainerMenuKA::class.java)
             .putExtra("fragment_tampil", kodeTampil)
         val controller = Robolectric.buildActivity(ContainerMenuKA::class.java, intent).setup()
         jeda(400)
         return controller
-    }
-
-    private var sesiDiabaikan = false
-
-    /**
-     * Robolectric binds Firebase Sessions' service with a null binder, so its background thread
-     * throws on the first send and Crashlytics' handler (JadwalKaApp) ends the JVM. Only that
-     * failure is logged; any other uncaught exception still goes to the handler before.
-     */
-    private fun abaikanSesiFirebase() {
-        if (sesiDiabaikan) return
-        sesiDiabaikan = true
-        val sebelumnya = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) {
-                System.err.println("Firebase Sessions under Robolectric: $e")
-            } else sebelumnya?.uncaughtException(t, e)
-        }
     }
 
     fun jeda(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
