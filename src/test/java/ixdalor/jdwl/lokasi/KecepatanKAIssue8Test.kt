@@ -35,6 +35,7 @@ class KecepatanKAIssue8Test {
 
     @Before
     fun siapkan() {
+        LokasiUjiIssue8.lewatiGalatFirebaseSessions()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
     }

@@ -33,6 +33,17 @@ object LokasiUjiIssue8 {
     val locationManager: LocationManager
         get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
+    /**
+     * Firebase Sessions gets a null binder for its lifecycle service under Robolectric; the NPE on
+     * its thread would reach Crashlytics' handler, which ends the JVM. Only that one is let by.
+     */
+    fun lewatiGalatFirebaseSessions() {
+        val lanjut = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) lanjut?.uncaughtException(t, e)
+        }
+    }
+
     fun izinkanLokasi() = shadowOf(app).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
@@ -56,10 +67,10 @@ object LokasiUjiIssue8 {
     fun melacak(): Boolean = shadowOf(locationManager).getLocationUpdateListeners().isNotEmpty()
 
     /** Runs the main looper (and lets the Rx threads work) until the condition holds. */
-    fun tunggu(kondisi: () -> Boolean) {
+    fun tunggu(keterangan: () -> Any? = { null }, kondisi: () -> Boolean) {
         val batas = System.currentTimeMillis() + 15_000
         while (!kondisi()) {
-            check(System.currentTimeMillis() < batas) { "condition not reached" }
+            check(System.currentTimeMillis() < batas) { "condition not reached: ${keterangan()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
