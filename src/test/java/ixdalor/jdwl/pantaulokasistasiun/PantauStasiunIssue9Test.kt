@@ -6,14 +6,11 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Handler
 import android.os.Looper
-import android.os.Messenger
 import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.ImageButton
@@ -70,10 +67,6 @@ class PantauStasiunIssue9Test {
 
     @Before
     fun siapkan() {
-        // Firebase Sessions binds its service when an activity starts; Robolectric binds no
-        // service, so it gets a Messenger that takes its messages.
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"),
-            Messenger(Handler(Looper.getMainLooper())).binder)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // Empty lists: the setup screen runs the seeding chain itself.
