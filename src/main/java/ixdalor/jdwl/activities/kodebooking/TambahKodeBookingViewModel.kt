@@ -174,7 +174,8 @@ class TambahKodeBookingViewModel : ViewModel(), TambahKodeBookingContract.Presen
         // state id 1 tells the view to show a toast with the string resource in intPayload
         data.id = 1
         data.intPayload = intResID
-        mLiveDataStateView.postValue(data)
+        // Set at once (callers are on Main): a posted value would be replaced by the close (id 6).
+        mLiveDataStateView.value = data
     }
 
     override fun onCleared() {

@@ -20,11 +20,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,17 @@ class HalBrowsersTest {
         HalBrowsers::class.java,
         Intent(app, HalBrowsers::class.java).putExtra(Konstan.TAG_INTENT_LINKBROWSER, alamat)
     )
+
+    @Before
+    fun siapkan() {
+        // Firebase Sessions gets no service binder under Robolectric and fails on its own thread;
+        // with no platform handler behind Crashlytics' one, that would end the test JVM
+        // (System.exit). Such failures are printed instead.
+        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            if (t.name.startsWith("Firebase")) e.printStackTrace() else crashlytics?.uncaughtException(t, e)
+        }
+    }
 
     private fun tunggu(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -121,5 +134,18 @@ class HalBrowsersTest {
         val buka = shadowOf(aktivitas).nextStartedActivity
         assertEquals(alamat, buka.dataString)
         assertNull(buka.`package`)
+    }
+
+    @Test
+    fun izin_penyimpanan_ditolak_tidak_mengunduh() {
+        val aktivitas = bukaBrowser().setup().get()
+        shadowOf(aktivitas.findViewById<WebView>(R.id.webview_detil_halaman)).downloadListener
+            .onDownloadStart("https://www.kai.id/files/jadwal.pdf", "UA", "", "application/pdf", 10L)
+        aktivitas.onRequestPermissionsResult(
+            10, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals(0, shadowOf(dm).requestCount)
+        assertEquals(app.getString(R.string.teks_permission_storage_rasional), ShadowToast.getTextOfLatestToast())
     }
 }
