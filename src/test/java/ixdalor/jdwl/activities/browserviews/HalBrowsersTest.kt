@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,17 +39,6 @@ class HalBrowsersTest {
         HalBrowsers::class.java,
         Intent(app, HalBrowsers::class.java).putExtra(Konstan.TAG_INTENT_LINKBROWSER, alamat)
     )
-
-    @Before
-    fun siapkan() {
-        // Firebase Sessions gets no service binder under Robolectric and fails on its own thread;
-        // with no platform handler behind Crashlytics' one, that would end the test JVM
-        // (System.exit). Such failures are printed instead.
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (t.name.startsWith("Firebase")) e.printStackTrace() else crashlytics?.uncaughtException(t, e)
-        }
-    }
 
     private fun tunggu(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -40,16 +40,7 @@ class KodeBookingTest {
     private val dao = AppRoomDatabases.getDatabaseApp(app).getCatatanKodeBookingDao()
 
     @Before
-    fun siapkan() {
-        // Firebase Sessions gets no service binder under Robolectric and fails on its own thread;
-        // with no platform handler behind Crashlytics' one, that would end the test JVM
-        // (System.exit). Such failures are printed instead.
-        val crashlytics = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (t.name.startsWith("Firebase")) e.printStackTrace() else crashlytics?.uncaughtException(t, e)
-        }
-        runBlocking { dao.deleteAllKodeBookingTiket() }
-    }
+    fun kosongkan() = runBlocking { dao.deleteAllKodeBookingTiket(); Unit }
 
     private fun tunggu(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
