@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +122,18 @@ class HalBrowsersTest {
         val buka = shadowOf(aktivitas).nextStartedActivity
         assertEquals(alamat, buka.dataString)
         assertNull(buka.`package`)
+    }
+
+    @Test
+    fun izin_penyimpanan_ditolak_tidak_mengunduh() {
+        val aktivitas = bukaBrowser().setup().get()
+        shadowOf(aktivitas.findViewById<WebView>(R.id.webview_detil_halaman)).downloadListener
+            .onDownloadStart("https://www.kai.id/files/jadwal.pdf", "UA", "", "application/pdf", 10L)
+        aktivitas.onRequestPermissionsResult(
+            10, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        assertEquals(0, shadowOf(dm).requestCount)
+        assertEquals(app.getString(R.string.teks_permission_storage_rasional), ShadowToast.getTextOfLatestToast())
     }
 }
