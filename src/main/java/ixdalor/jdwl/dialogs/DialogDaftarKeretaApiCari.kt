@@ -133,8 +133,8 @@ class DialogDaftarKeretaApiCari : DialogFragment(){
                 recyclerView.layoutManager = layoutManager
             }
             recyclerView.setItemAnimator(animator)
-            mRecyclerDaftarNamaKA = mContext?.let { RecyclerDaftarNamaKA(it, mStringListDaftarKA) }
-            mRecyclerDaftarNamaKA?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarNamaKA = mContext?.let { RecyclerDaftarNamaKA(it, ArrayList(mStringListDaftarKA)) }
+            mRecyclerDaftarNamaKA?.mOnListItemClickListener = mOnListItemClickListener
             mRecyclerDaftarNamaKA?.let {
                 recyclerView.adapter = it
             }

@@ -204,7 +204,7 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
             // Builds a new intent on each tap, replacing the empty placeholder made in
             // initDataAwal. The class code forwarded is the one last set by the result observer,
             // if a result has arrived.
-            override fun onListItemClick(stringNamaKereta: String, stringWaktuTransit: String, intPosisiData: Int) {
+            override fun onListItemClick(stringNamaKereta: String?, stringWaktuTransit: String?, intPosisiData: Int) {
                 //Menyiapkan data untuk activity jadwal transit
                 val bundle = Bundle()
                 bundle.putString("namakapilih", stringNamaKereta)
@@ -214,10 +214,10 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
 
                 mFirebaseAnalytics?.let { analytics ->
                     //Menandai kereta api yang di pilih
-                    Fires.cekPilihKeretaApi(analytics, stringNamaKereta)
+                    Fires.cekPilihKeretaApi(analytics, stringNamaKereta ?: "")
 
                     //Menandai konten pilihan dari daftar yang di pilih pada recyclerview activity tertentu
-                    Fires.pilihKontenPilihan(analytics, stringNamaKereta, "Stasiun")
+                    Fires.pilihKontenPilihan(analytics, "Stasiun", stringNamaKereta ?: "")
                 }
 
                 //Tampilkan activity jadwal transit
@@ -239,7 +239,7 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
             mContext?.let { RecyclerDividers(it, R.drawable.dividerlist) }?.let { recyclerView.addItemDecoration(it) }
             mRecyclerDaftarKAStAsal = mContext?.let { RecyclerDaftarKAStAsal(it) }
             // A null listener is passed through unchanged if initListener has not run.
-            mRecyclerDaftarKAStAsal?.setMOnListItemClickListener(mOnListItemClickListener)
+            mRecyclerDaftarKAStAsal?.mOnListItemClickListener = mOnListItemClickListener
             mRecyclerDaftarKAStAsal?.let { recyclerView.adapter = it }
         }
 
@@ -273,6 +273,7 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
                     // For state id 1 the payload is used as a string resource id for the toast.
                     // Other ids are ignored.
                     val intPayload = stateData.intPayload
+                    isProsesMuatData = false
                     showToastPeringatan(intPayload)
                 }
             }
@@ -287,8 +288,8 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
     }
 
     override fun ambilDataJadwalKeretaApi() {
-        // Guards against duplicate loads while one is pending. The flag is cleared only in
-        // setelDataTampilan, so a load that never delivers a result blocks further calls.
+        // Guards against duplicate loads while one is pending. The flag is cleared in
+        // setelDataTampilan, or by the warning of a failed load so the next onStart loads again.
         if (!isProsesMuatData) {
 
             isProsesMuatData = true//Menandakan proses muat data dimulai

@@ -202,8 +202,8 @@ class DaftarKAStasiunAsalViewModel : ViewModel(), DaftarKAStasiunAsalContract.Pr
 
     //Data sudah siap, setel hasil untuk tampilan
     override fun setelDataTampilan() {
-        // The result is posted in every case. When a check fails, it carries only the class code,
-        // and a warning is posted alongside it.
+        // The result is posted only when the check passes; a failed check posts the warning
+        // alone.
         val resultCariNamaStasiunKA = ResultCariNamaStasiunKA()
         resultCariNamaStasiunKA.intKodeKelasStasiun = mIntKodeKelasKA
 
@@ -220,7 +220,7 @@ class DaftarKAStasiunAsalViewModel : ViewModel(), DaftarKAStasiunAsalContract.Pr
                         resultCariNamaStasiunKA.namaKotaStasiunJawaJauh = mNamaKotaStasiunJawaJauh
 
                     } else
-                        tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
+                        return tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
                 }
 
                 51 -> {
@@ -232,7 +232,7 @@ class DaftarKAStasiunAsalViewModel : ViewModel(), DaftarKAStasiunAsalContract.Pr
                         resultCariNamaStasiunKA.namaKotaStasiunJawaLokal = mNamaKotaStasiunJawaLokal
 
                     } else
-                        tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
+                        return tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
                 }
 
                 53 -> {
@@ -244,7 +244,7 @@ class DaftarKAStasiunAsalViewModel : ViewModel(), DaftarKAStasiunAsalContract.Pr
                         resultCariNamaStasiunKA.namaKotaStasiunSumateraDb = mNamaKotaStasiunSumatera
 
                     } else
-                        tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
+                        return tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
                 }
 
                 54 -> {
@@ -256,11 +256,11 @@ class DaftarKAStasiunAsalViewModel : ViewModel(), DaftarKAStasiunAsalContract.Pr
                         resultCariNamaStasiunKA.namaKotaStasiunBandaraDb = mNamaKotaStasiunBandara
 
                     } else
-                        tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
+                        return tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
                 }
 
                 else -> {
-                    tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
+                    return tampilPesanPeringatan(R.string.toast_gagal_keretatidakada)
                 }
             }
 

@@ -345,6 +345,7 @@ class JadwalKATransitActivity : AppCompatActivity(),
             this,
             Observer { statedata ->
                 if (statedata.id == 1) {
+                    if (statedata.intPayload == R.string.toast_gagal_jadwalkeretakosong) isProsesMuatData = false
                     tampilPesanPeringatan(statedata.intPayload)
                 }
             })
@@ -360,8 +361,7 @@ class JadwalKATransitActivity : AppCompatActivity(),
     // Fungsi Ambil Data Transit Stasiun Tiap Kelas KA
     override fun ambilDataJadwalKeretaApi() {
         // Drops repeat requests while a query is still running. setelDataTampilan clears the flag
-        // when the result arrives, so a query whose result never comes keeps every later request
-        // blocked.
+        // when the result arrives, and the empty-schedule warning of a failed query clears it too.
         if (!isProsesMuatData) {
             isProsesMuatData = true
             mJadwalKATransitViewModel?.ambilDatabaseStasiun(mStringNamaKA, mIntKodeKelasKA)

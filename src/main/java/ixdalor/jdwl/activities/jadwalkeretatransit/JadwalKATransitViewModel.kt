@@ -70,17 +70,17 @@ class JadwalKATransitViewModel : ViewModel(), JadwalKATransitContract.Presenter 
     private var mStringJamSetel: String = ""
     private var mStringMenitSetel: String = ""
     val mLiveDataResultSusunAlarm: MutableLiveData<ResultSusunAlarmKA>
-    override fun getLiveDataAlarmSetel(): LiveData<ResultSusunAlarmKA> {
+    override val liveDataAlarmSetel: LiveData<ResultSusunAlarmKA> get() {
         return mLiveDataResultSusunAlarm
     }
 
     // Wajib
     private val mLiveDataStateView: MutableLiveData<StateData>
-    override fun getLiveDataJadwalTransit(): LiveData<ResultQueryJadwalTransitKA> {
+    override val liveDataJadwalTransit: LiveData<ResultQueryJadwalTransitKA> get() {
         return mLiveDataJadwalTransit
     }
 
-    override fun getLiveDataStateView(): LiveData<StateData> {
+    override val liveDataStateView: LiveData<StateData> get() {
         return mLiveDataStateView
     }
 

@@ -326,6 +326,7 @@ class CariJadwalKAActivity: AppCompatActivity(), LifecycleOwner, CariJadwalKATra
         mCariJadwalKATransitViewModel?.getLiveDataStateView()?.observe(this, Observer { statedata ->
             if(statedata.id == 1) {
                 val intPayload = statedata.intPayload
+                if (intPayload == R.string.toast_gagal_jadwalkeretakosong) isProsesMuatData = false
                 tampilPesanPeringatan(intPayload)
             }
         })

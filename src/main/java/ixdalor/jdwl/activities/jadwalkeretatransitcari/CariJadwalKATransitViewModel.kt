@@ -68,14 +68,14 @@ class CariJadwalKATransitViewModel: ViewModel(), CariJadwalKATransitContract.Pre
     var mStringJamSetel = ""
     var mStringMenitSetel = ""
 
-    override val liveDataJadwalTransit: LiveData<ResultQueryJadwalTransitKA>
-        get() = mLiveDataJadwalKeretaTransit
+    override fun getLiveDataJadwalTransit(): LiveData<ResultQueryJadwalTransitKA>
+        = mLiveDataJadwalKeretaTransit
 
-    override val liveDataAlarmSetel: LiveData<ResultSusunAlarmKA>
-        get() = mLiveDataResultSusunAlarm
+    override fun getLiveDataAlarmSetel(): LiveData<ResultSusunAlarmKA>
+        = mLiveDataResultSusunAlarm
 
-    override val liveDataStateView: LiveData<StateData>
-        get() = mLiveDataStateView
+    override fun getLiveDataStateView(): LiveData<StateData>
+        = mLiveDataStateView
 
     init {
         mLiveDataJadwalKeretaTransit = MutableLiveData()

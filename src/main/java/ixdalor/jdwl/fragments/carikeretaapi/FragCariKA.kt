@@ -278,7 +278,7 @@ class FragCariKA : Fragment(), LifecycleOwner, FragCariKAContract.View {
     override fun initViewModelObservers() {
         // Observers are bound to the view lifecycle, so they stop with the view and are registered
         // again in each onViewCreated.
-        mFragCariKAViewModel?.liveDataResultCariKA?.observe(viewLifecycleOwner, Observer { resultka ->
+        mFragCariKAViewModel?.getLiveDataResultCariKA()?.observe(viewLifecycleOwner, Observer { resultka ->
             val posisiNamaPilih: Int = resultka.intKodePosisiNamaKAPilih
             val kodeKelasKA: Int = resultka.intKodeKelasStasiun
             val namaKa: String = resultka.stringNamaKAPilihan
@@ -286,7 +286,7 @@ class FragCariKA : Fragment(), LifecycleOwner, FragCariKAContract.View {
             pindahHalamanJadwalKereta(posisiNamaPilih, kodeKelasKA, namaKa)
         })
 
-        mFragCariKAViewModel?.liveDataStateView?.observe(viewLifecycleOwner, Observer { resStateData ->
+        mFragCariKAViewModel?.getLiveDataStateView()?.observe(viewLifecycleOwner, Observer { resStateData ->
             val id: Int = resStateData.id
             // Id 1 carries a string resource id to show as a toast. Id 4 carries the job
             // identifier as text. When that text parses as a UUID, the job is followed by id;
@@ -354,8 +354,8 @@ class FragCariKA : Fragment(), LifecycleOwner, FragCariKAContract.View {
     }
 
     override fun stopViewModelObservers() {
-        mFragCariKAViewModel?.liveDataResultCariKA?.removeObservers(this)
-        mFragCariKAViewModel?.liveDataStateView?.removeObservers(this)
+        mFragCariKAViewModel?.getLiveDataResultCariKA()?.removeObservers(this)
+        mFragCariKAViewModel?.getLiveDataStateView()?.removeObservers(this)
 
         if (mContext != null && mUUIDStringJob != null) {
             WorkManager.getInstance(mContext as Context)
