@@ -251,7 +251,7 @@ class FragCariNamaStasiun : Fragment(), LifecycleOwner, FragCariNamaStasiunContr
                     mIntentPencarian?.putExtra("namakelasdaftar", mStringNamaKelas)
                     mIntentPencarian?.putExtra("koderegionpencarian", mIntKodeKelasKA)
                     mIntentPencarian?.putExtra("juduldaftar", mStringJudulDaftar)
-                    startActivityForResult(mIntentPencarian, 11)
+                    mIntentPencarian?.let { startActivityForResult(it, 11) }
                 }
                 else -> {
                 }
