@@ -262,12 +262,12 @@ class CariJadwalKAIssue7Test {
         val c = buka(Intent(app, DaftarKAStasiunAsalActivity::class.java).putExtra("kodeposisistasiun", 0)
             .putExtra("koderegionpencarian", 50).putExtra("namastpilih", "Stasiun Antah"))
         val tidakAda = app.getString(R.string.toast_gagal_keretatidakada)
-        tunggu(500) { ShadowToast.shownToastCount() == 1 }
+        tunggu(500) { ShadowToast.shownToastCount() >= 1 }
         tunggu(500)
         assertEquals(listOf(1, tidakAda), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
         // ... and coming back to the screen loads again.
         c.pause().stop().restart().start().resume()
-        tunggu(500) { ShadowToast.shownToastCount() == 2 }
+        tunggu(500) { ShadowToast.shownToastCount() >= 2 }
         tunggu(500)
         assertEquals(listOf(2, tidakAda), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
         assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_ok_jadwalkeretaada)))
