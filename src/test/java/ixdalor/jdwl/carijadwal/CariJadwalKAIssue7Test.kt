@@ -271,6 +271,15 @@ class CariJadwalKAIssue7Test {
         tunggu(500)
         assertEquals(listOf(2, tidakAda), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
         assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_ok_jadwalkeretaada)))
+        // The two timelines likewise query again after a failed one (no region without a class code).
+        listOf(JadwalKATransitActivity::class.java, CariJadwalKAActivity::class.java).forEach { kelas ->
+            val n = ShadowToast.shownToastCount()
+            val t = buka(Intent(app, kelas).putExtra("namakapilih", "Argo Lawu (8)"))
+            tunggu(450) { ShadowToast.shownToastCount() >= n + 1 }
+            t.pause().stop().restart().start().resume()
+            tunggu(450) { ShadowToast.shownToastCount() >= n + 2 }
+            assertEquals(app.getString(R.string.toast_gagal_jadwalkeretakosong), ShadowToast.getTextOfLatestToast())
+        }
 
         // The train-name dialog, stopped and started again while open, keeps the app-wide list.
         val kontainer = bukaPencarian(1)
