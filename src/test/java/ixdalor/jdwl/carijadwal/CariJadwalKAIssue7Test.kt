@@ -116,6 +116,7 @@ class CariJadwalKAIssue7Test {
         // The picker lists the class's stations and hands the tapped one back to the field.
         klik(kontainer, R.id.tombol_cari)
         val minta = shadowOf(kontainer).nextStartedActivityForResult
+        shadowOf(app).clearNextStartedActivities()
         assertEquals(PilihDaftarStasiunKAJadwal::class.java.name, minta.intent.component?.className)
         assertEquals("KA Jawa Eksekutif dan Bisnis", minta.intent.getStringExtra("namakelasdaftar"))
         val pemilih = buka(minta.intent).get()
