@@ -66,13 +66,6 @@ class CariJadwalKAIssue7Test {
 
     @Before
     fun isiDataDariAset() = runBlocking {
-        // Firebase Sessions (with Crashlytics) binds its lifecycle service; Robolectric connects it
-        // with a null binder, and the NPE this gives on a Firebase thread would reach Crashlytics'
-        // handler, which ends the JVM. Only that one is let by; every other one goes on there.
-        val lanjut = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) lanjut?.uncaughtException(t, e)
-        }
         // The Room instance and the name lists outlive a test in this process: start empty, then
         // run the chain exactly as LoadingViewModels enqueues it.
         withContext(Dispatchers.IO) { AppRoomDatabases.getDatabaseApp(app).clearAllTables() }
