@@ -35,7 +35,6 @@ class KecepatanKAIssue8Test {
 
     @Before
     fun siapkan() {
-        LokasiUjiIssue8.lewatiGalatFirebaseSessions()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
     }

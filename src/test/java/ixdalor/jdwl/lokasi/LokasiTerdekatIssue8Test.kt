@@ -47,7 +47,6 @@ class LokasiTerdekatIssue8Test {
 
     @Before
     fun siapkan() {
-        LokasiUjiIssue8.lewatiGalatFirebaseSessions()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         runBlocking { TestListenableWorkerBuilder.from(app, WorkLokasiStasiun::class.java).build().doWork() }
         LokasiUjiIssue8.izinkanLokasi()

@@ -33,17 +33,6 @@ object LokasiUjiIssue8 {
     val locationManager: LocationManager
         get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-    /**
-     * Firebase Sessions gets a null binder for its lifecycle service under Robolectric; the NPE on
-     * its thread would reach Crashlytics' handler, which ends the JVM. Only that one is let by.
-     */
-    fun lewatiGalatFirebaseSessions() {
-        val lanjut = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e ->
-            if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) lanjut?.uncaughtException(t, e)
-        }
-    }
-
     fun izinkanLokasi() = shadowOf(app).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
