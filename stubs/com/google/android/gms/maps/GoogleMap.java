@@ -31,6 +31,7 @@ public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0, 0.0), 2f, 0f, 0f);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean indoorEnabled = true;
+    // Left, top, right, bottom, in pixels.
     private final int[] padding = new int[4];
     private Marker infoWindowMarker;
     private OnMarkerClickListener onMarkerClickListener;
@@ -93,11 +94,6 @@ public class GoogleMap {
         padding[3] = bottom;
     }
 
-    // Left, top, right, bottom, in pixels.
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
@@ -125,7 +121,7 @@ public class GoogleMap {
         return false;
     }
 
-    // Called by Marker.remove, showInfoWindow and isInfoWindowShown.
+    // Called by Marker.remove and showInfoWindow.
     public void removeMarker(Marker marker) {
         markers.remove(marker);
         if (infoWindowMarker == marker) {
@@ -137,9 +133,5 @@ public class GoogleMap {
         if (markers.contains(marker)) {
             infoWindowMarker = marker;
         }
-    }
-
-    public boolean isInfoWindowShown(Marker marker) {
-        return infoWindowMarker == marker;
     }
 }

@@ -29,8 +29,4 @@ public final class UiSettings {
     public void setAllGesturesEnabled(boolean enabled) {
         gesturesEnabled = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() {
-        return gesturesEnabled;
-    }
 }

@@ -68,10 +68,6 @@ public class MarkerManager implements GoogleMap.OnMarkerClickListener {
             }
         }
 
-        public java.util.Collection<Marker> getMarkers() {
-            return new ArrayList<>(markers);
-        }
-
         public void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener listener) {
             markerClickListener = listener;
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SDK's Marker (Play services can't run here): a marker on an
-// in-memory GoogleMap, with its position, title, snippet and icon.
+// in-memory GoogleMap, with its position, title and icon.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -8,7 +8,6 @@ public final class Marker {
     private final GoogleMap map;
     private final LatLng position;
     private final String title;
-    private final String snippet;
     private final BitmapDescriptor icon;
 
     public Marker(GoogleMap map, MarkerOptions options) {
@@ -18,7 +17,6 @@ public final class Marker {
         this.map = map;
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.icon = options.getIcon();
     }
 
@@ -30,10 +28,6 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     // The drawable resource of the marker's image, or 0 for the default marker.
     public int getIconResourceId() {
         return icon == null ? 0 : icon.resourceId;
@@ -41,10 +35,6 @@ public final class Marker {
 
     public void showInfoWindow() {
         map.showInfoWindow(this);
-    }
-
-    public boolean isInfoWindowShown() {
-        return map.isInfoWindowShown(this);
     }
 
     public void remove() {

@@ -1,7 +1,7 @@
 // Stand-in for android-maps-utils' DefaultClusterRenderer (it needs Google Play services' maps):
-// shows each item as a marker of the ClusterManager's collection, titled with the item's title and
-// snippet, through the hooks onBeforeClusterItemRendered and onClusterItemRendered, and turns a
-// marker click into an item click. No clusters, no drawing.
+// shows each item as a marker of the ClusterManager's collection, titled with the item's title,
+// through the hooks onBeforeClusterItemRendered and onClusterItemRendered, and turns a marker click
+// into an item click. No clusters, no drawing.
 package com.google.maps.android.clustering.view;
 
 import android.content.Context;
@@ -46,9 +46,6 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
             MarkerOptions markerOptions = new MarkerOptions().position(item.getPosition());
             if (item.getTitle() != null) {
                 markerOptions.title(item.getTitle());
-            }
-            if (item.getSnippet() != null) {
-                markerOptions.snippet(item.getSnippet());
             }
             onBeforeClusterItemRendered(item, markerOptions);
             Marker marker = clusterManager.getMarkerCollection().addMarker(markerOptions);
