@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.lokasistasiunterdekat.LokasiStasiunTerdekatActivity
 import ixdalor.jdwl.androidjobservice.workjoblokasistasiun.WorkLokasiStasiun
+import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.fragments.lokasiterdekat.FragPetaDaftarLokasiTerdekat
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
@@ -47,6 +48,7 @@ class LokasiTerdekatIssue8Test {
 
     @Before
     fun siapkan() {
+        busBaru()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         runBlocking { TestListenableWorkerBuilder.from(app, WorkLokasiStasiun::class.java).build().doWork() }
         LokasiUjiIssue8.izinkanLokasi()

@@ -95,7 +95,8 @@ class MulaiAplikasiIssue11Test {
 
     private fun dibuka(asal: Activity, aksi: () -> Unit): Intent {
         shadowOf(asal).clearNextStartedActivities()
-        aksi(); jalan(600)
+        // Some pages open after a background read (the monitor checks its row first).
+        aksi(); tunggu { shadowOf(asal).peekNextStartedActivity() != null }
         return shadowOf(asal).nextStartedActivity
     }
 
@@ -124,7 +125,6 @@ class MulaiAplikasiIssue11Test {
     @Test
     fun tiapMenuDanIkonCariMembukaHalamannyaDenganExtranya() {
         val menu = menuUtama(mulai())
-        val rv = daftar(menu)
         val ke = listOf(
             ContainerCariKeretaApiActivity::class.java to 2, ContainerCariKeretaApiActivity::class.java to 1,
             ContainerMenuKA::class.java to 3, ContainerMenuKA::class.java to 4, ContainerMenuKA::class.java to 5,
@@ -134,7 +134,7 @@ class MulaiAplikasiIssue11Test {
             BukuKeretaActivity::class.java to null, ContainerMenuKA::class.java to 8, ContainerMenuKA::class.java to 9,
             ContainerMenuKA::class.java to 10, ContainerMenuKA::class.java to 11)
         ke.forEachIndexed { i, (layar, kode) ->
-            val intent = dibuka(menu) { rv.findViewHolderForAdapterPosition(i + 1)!!.itemView.performClick() }
+            val intent = dibuka(menu) { daftar(menu).findViewHolderForAdapterPosition(i + 1)!!.itemView.performClick() }
             assertEquals("entry $i", layar.name, intent.component!!.className)
             kode?.let { assertEquals("entry $i", it, intent.getIntExtra("fragment_tampil", 0)) }
         }

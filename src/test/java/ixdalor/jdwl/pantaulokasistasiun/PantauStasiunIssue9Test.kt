@@ -22,16 +22,20 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ixdalor.jdwl.Konstan
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.pantaulokasistasiun.daftarstasiunpantau.PantauDaftarStasiun
 import ixdalor.jdwl.activities.pantaulokasistasiun.hitungpantaustasiun.PantauStasiunHitungActivity
 import ixdalor.jdwl.activities.pantaulokasistasiun.setelpantau.PantauStasiunSetelActivity
+import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.databases.AppRoomDatabases
 import ixdalor.jdwl.databases.roomdbs.pantaulokasistasiun.DbPantauLokasiStasiun
 import ixdalor.jdwl.models.pantaustasiunbus.MsgBusAktServicePantauStasiun
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.services.pantaulokasi.ServiceLokasiStPantau
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -67,6 +71,7 @@ class PantauStasiunIssue9Test {
 
     @Before
     fun siapkan() {
+        busBaru()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // Empty lists: the setup screen runs the seeding chain itself.
@@ -101,6 +106,14 @@ class PantauStasiunIssue9Test {
     private fun baris(): DbPantauLokasiStasiun = runBlocking { dao.getDbPantauLokasiStasiun() }.single()
 
     private fun pesan(kode: Int) = EventBus.getDefault().post(MsgBusAktServicePantauStasiun(kode))
+
+    // The service attaches its chains through subscribeOn(Schedulers.single()) and skips a message
+    // whose chain has no observer yet; a screen talks to it only once it runs. A task queued on
+    // that one thread ends after those subscriptions.
+    private fun servis() = Robolectric.buildService(ServiceLokasiStPantau::class.java,
+        Intent(app, ServiceLokasiStPantau::class.java)).create().startCommand(0, 1).also {
+        CountDownLatch(1).run { Schedulers.single().scheduleDirect { countDown() }; assertTrue(await(10, TimeUnit.SECONDS)) }
+    }
 
     private fun barisNotifikasi(id: Int): List<String>? =
         shadowOf(nm).getNotification(id)?.extras?.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)?.map { it.toString() }
@@ -165,8 +178,7 @@ class PantauStasiunIssue9Test {
             dao.insertDbLokasiPantauStasiun(DbPantauLokasiStasiun(1, false, false, "1700000000000", "-6.176694, 106.830635",
                 "-6.176694", "106.830635", "Bekasi", "-6.236223", "106.999579", "-6.176694", "106.830635", "0", "0", "0"))
         }
-        val servis = Robolectric.buildService(ServiceLokasiStPantau::class.java, Intent(app, ServiceLokasiStPantau::class.java))
-            .create().startCommand(0, 1)
+        val servis = servis()
         pesan(200); pesan(201)
         tunggu { baris().isPantauJalan && shadowOf(lm).locationUpdateListeners.isNotEmpty() }
         assertTrue(baris().isServisJalan)
@@ -218,12 +230,12 @@ class PantauStasiunIssue9Test {
     @Test
     fun pesan204HentikanServisKecualiSedangMemantau() {
         runBlocking { dao.insertDbLokasiPantauStasiun(DbPantauLokasiStasiun(1, mStringLokasiLatitudeAkhir = "-6.236223", mStringLokasiLongitudeAkhir = "106.999579")) }
-        val diam = Robolectric.buildService(ServiceLokasiStPantau::class.java).create().startCommand(0, 1)
+        val diam = servis()
         pesan(200); pesan(204)
         tunggu { shadowOf(diam.get()).isStoppedBySelf }
         diam.destroy()
 
-        val pantau = Robolectric.buildService(ServiceLokasiStPantau::class.java).create().startCommand(0, 1)
+        val pantau = servis()
         pesan(200); pesan(201)
         tunggu { baris().isPantauJalan }
         pesan(204)

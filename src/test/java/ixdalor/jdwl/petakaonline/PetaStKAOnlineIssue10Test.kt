@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng
 import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.petakaonline.PetaStKAOnlineActivity
+import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import org.junit.Assert.assertEquals
@@ -74,6 +75,7 @@ class PetaStKAOnlineIssue10Test {
 
     @Before
     fun siapkan() {
+        busBaru()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)

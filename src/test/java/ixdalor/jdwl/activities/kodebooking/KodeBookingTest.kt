@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import ixdalor.jdwl.R
+import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.databases.AppRoomDatabases
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
 import kotlinx.coroutines.runBlocking
@@ -40,7 +41,7 @@ class KodeBookingTest {
     private val dao = AppRoomDatabases.getDatabaseApp(app).getCatatanKodeBookingDao()
 
     @Before
-    fun kosongkan() = runBlocking { dao.deleteAllKodeBookingTiket(); Unit }
+    fun kosongkan() = runBlocking { busBaru(); dao.deleteAllKodeBookingTiket(); Unit }
 
     private fun tunggu(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
