@@ -3,11 +3,8 @@ package ixdalor.jdwl.parsersdata
 import com.google.gson.Gson
 
 /**
- * One Gson for the whole app, read both as GsonSingleton.gson and as GsonSingleton.getGson().
+ * One Gson for the whole app.
  */
 object GsonSingleton {
-    @get:JvmName("gsonInstance")
     val gson: Gson = Gson()
-
-    fun getGson(): Gson = gson
 }

@@ -19,7 +19,7 @@ import ixdalor.jdwl.models.rekapstasiuntransit.StasiunTransitModel
  */
 class ParserJadwalKereta {
 
-    private val mGson = GsonSingleton.getGson()
+    private val mGson = GsonSingleton.gson
 
     var mStasiunTransitItemList = ArrayList<StasiunTransitItem>()
     var mStringListNamaKotaStasiun = ArrayList<String>()

@@ -18,7 +18,7 @@ import ixdalor.jdwl.models.lokasistasiun.LokasiStasiunModel
  */
 class ParserLokasiStasiun {
 
-    private val mGson: Gson = GsonSingleton.getGson()
+    private val mGson: Gson = GsonSingleton.gson
     private var mLokasiStasiunItemList: ArrayList<LokasiStasiunItem> = ArrayList()
     private val mDataParseran: DataParsers = DataParsers()
 
