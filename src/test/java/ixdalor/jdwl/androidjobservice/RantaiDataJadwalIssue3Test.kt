@@ -3,11 +3,8 @@ package ixdalor.jdwl.androidjobservice
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.loadingsplash.LoadingViewModels
@@ -18,6 +15,7 @@ import ixdalor.jdwl.databases.roomdbs.jawalokal.JadwalTransitJawaLokalDb
 import ixdalor.jdwl.databases.roomdbs.jawalokal.NamaKAJawaLokalDb
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
 import ixdalor.jdwl.databases.roomdbs.versidb.VersiDataDb
+import ixdalor.jdwl.kosongkanData
 import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.models.singletons.NamaKADatas
@@ -55,24 +53,7 @@ class RantaiDataJadwalIssue3Test {
         "jembatan.json" to "gps_lokasi_jembatan", "terowongan.json" to "gps_lokasi_terowongan")
 
     @Before
-    fun siapkan() = runBlocking {
-        // The Room instance outlives a test in this process; every test starts from empty tables.
-        withContext(Dispatchers.IO) { db.clearAllTables() }
-        NamaKADatas.apply {
-            mStringListNamaKAEkseBisnisJawa = arrayListOf(); mStringListNamaKAEkonomiJawa = arrayListOf()
-            mStringListNamaKABandara = arrayListOf(); mStringListNamaKASumatera = arrayListOf(); mStringListNamaKAWisata = arrayListOf()
-        }
-        NamaStasiunDatas.apply {
-            mStringListNamaStJawaEkse = arrayListOf(); mStringListNamaStJawaEko = arrayListOf()
-            mStringListNamaStBandara = arrayListOf(); mStringListNamaStSumatera = arrayListOf(); mStringListNamaKAWisata = arrayListOf()
-        }
-        LokasiStasiunDatas.apply {
-            mClustersListJawa = arrayListOf(); mClustersListJawaMati = arrayListOf(); mClustersListSumatera = arrayListOf()
-            mClustersListSumateraMati = arrayListOf(); mClustersListJembatan = arrayListOf(); mClustersListTerowongan = arrayListOf()
-            mStringListNamaLokasiJawa = arrayListOf(); mStringListNamaLokasiSumatera = arrayListOf()
-        }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-    }
+    fun siapkan() = kosongkanData(app)
 
     @Test
     fun rantaiDariLoadingViewModelsMengisiSemuaTabelDanDaftar() = runBlocking {

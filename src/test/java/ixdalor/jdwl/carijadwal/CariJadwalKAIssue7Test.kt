@@ -14,11 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.containersactivity.ContainerCariKeretaApiActivity
@@ -32,14 +29,11 @@ import ixdalor.jdwl.activities.keretawisata.WisataJaladara
 import ixdalor.jdwl.activities.keretawisata.WisataSawahlunto
 import ixdalor.jdwl.activities.loadingsplash.LoadingViewModels
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComKeretaActivity
-import ixdalor.jdwl.databases.AppRoomDatabases
+import ixdalor.jdwl.kosongkanData
 import ixdalor.jdwl.models.livedatas.ResultSusunAlarmKA
-import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.models.singletons.NamaKADatas
 import ixdalor.jdwl.models.singletons.NamaStasiunDatas
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -66,22 +60,8 @@ class CariJadwalKAIssue7Test {
 
     @Before
     fun isiDataDariAset() = runBlocking {
-        // The Room instance and the name lists outlive a test in this process: start empty, then
-        // run the chain exactly as LoadingViewModels enqueues it.
-        withContext(Dispatchers.IO) { AppRoomDatabases.getDatabaseApp(app).clearAllTables() }
-        NamaKADatas.apply {
-            mStringListNamaKAEkseBisnisJawa = arrayListOf(); mStringListNamaKAEkonomiJawa = arrayListOf()
-            mStringListNamaKABandara = arrayListOf(); mStringListNamaKASumatera = arrayListOf(); mStringListNamaKAWisata = arrayListOf()
-        }
-        NamaStasiunDatas.apply {
-            mStringListNamaStJawaEkse = arrayListOf(); mStringListNamaStJawaEko = arrayListOf()
-            mStringListNamaStBandara = arrayListOf(); mStringListNamaStSumatera = arrayListOf(); mStringListNamaKAWisata = arrayListOf()
-        }
-        LokasiStasiunDatas.apply {
-            mClustersListJawa = arrayListOf(); mClustersListJawaMati = arrayListOf(); mClustersListSumatera = arrayListOf()
-            mClustersListSumateraMati = arrayListOf(); mClustersListJembatan = arrayListOf(); mClustersListTerowongan = arrayListOf()
-        }
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // Start empty, then run the chain exactly as LoadingViewModels enqueues it.
+        kosongkanData(app)
         val vm = LoadingViewModels()
         vm.initDataAppViewModel(app)
         vm.initJobSchedulerService()

@@ -13,8 +13,8 @@ import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.melacak
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.posisi
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.tunggu
 import ixdalor.jdwl.parsersdata.KecepatanKAParsers
+import ixdalor.jdwl.tunggu
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals

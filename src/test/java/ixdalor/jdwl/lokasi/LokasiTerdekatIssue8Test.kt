@@ -23,8 +23,8 @@ import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.melacak
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.posisi
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.tunggu
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
+import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -7,12 +7,10 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.time.Duration
 import java.util.Locale
 
 /** Robolectric's geocoder, answering every look-up with the address set here. */
@@ -54,14 +52,4 @@ object LokasiUjiIssue8 {
     fun kirimPosisi(location: Location) = shadowOf(locationManager).simulateLocation(location)
 
     fun melacak(): Boolean = shadowOf(locationManager).getLocationUpdateListeners().isNotEmpty()
-
-    /** Runs the main looper (and lets the Rx threads work) until the condition holds. */
-    fun tunggu(keterangan: () -> Any? = { null }, kondisi: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 15_000
-        while (!kondisi()) {
-            check(System.currentTimeMillis() < batas) { "condition not reached: ${keterangan()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 }

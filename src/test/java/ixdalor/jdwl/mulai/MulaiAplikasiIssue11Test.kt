@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -37,6 +36,7 @@ import ixdalor.jdwl.databases.AppRoomDatabases
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
 import ixdalor.jdwl.services.firebasenotification.ServiceNotificationKA
 import ixdalor.jdwl.services.firebasenotification.ServiceNotificationToken
+import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -66,14 +66,6 @@ class MulaiAplikasiIssue11Test {
     private fun jalan(ms: Long) = repeat((ms / 50).toInt()) {
         Thread.sleep(5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
-    private fun tunggu(syarat: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 20_000
-        while (!syarat()) {
-            assertTrue("waited 20 s in vain", System.currentTimeMillis() < batas)
-            jalan(100)
-        }
     }
 
     /** Starts the launcher as Android does and returns the intent it opens the main menu with. */

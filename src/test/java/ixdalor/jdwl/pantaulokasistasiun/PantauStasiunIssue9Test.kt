@@ -34,6 +34,7 @@ import ixdalor.jdwl.databases.roomdbs.pantaulokasistasiun.DbPantauLokasiStasiun
 import ixdalor.jdwl.models.pantaustasiunbus.MsgBusAktServicePantauStasiun
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.services.pantaulokasi.ServiceLokasiStPantau
+import ixdalor.jdwl.tunggu
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -49,7 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import kotlin.math.ceil
 
 /**
@@ -92,15 +92,6 @@ class PantauStasiunIssue9Test {
     private fun kirim(l: Location) {
         detik += 10
         shadowOf(lm).simulateLocation(Location(l).apply { time = detik * 1000; elapsedRealtimeNanos = detik * 1_000_000_000 })
-    }
-
-    private fun tunggu(kondisi: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 20_000
-        while (!kondisi()) {
-            check(System.currentTimeMillis() < batas) { "condition not reached" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
     }
 
     private fun baris(): DbPantauLokasiStasiun = runBlocking { dao.getDbPantauLokasiStasiun() }.single()

@@ -30,6 +30,7 @@ import ixdalor.jdwl.activities.petakaonline.PetaStKAOnlineActivity
 import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -90,20 +91,11 @@ class PetaStKAOnlineIssue10Test {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun tunggu(pesan: String, syarat: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 60_000
-        while (!syarat()) {
-            check(System.currentTimeMillis() < batas) { "belum: $pesan" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
     /** Starts the screen, waits for the map with the Java stations and the own-position marker. */
     private fun bukaPeta() {
         controller = Robolectric.buildActivity(PetaStKAOnlineActivity::class.java, Intent(app, PetaStKAOnlineActivity::class.java)).setup()
         (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { peta = it }
-        tunggu("peta") { ::peta.isInitialized && LokasiStasiunDatas.mClustersListJawa.isNotEmpty() &&
+        tunggu({ "peta" }) { ::peta.isInitialized && LokasiStasiunDatas.mClustersListJawa.isNotEmpty() &&
             peta.markers.size == LokasiStasiunDatas.mClustersListJawa.size + 1 }
     }
 
@@ -119,19 +111,19 @@ class PetaStKAOnlineIssue10Test {
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
         controller.restart().start().resume()
-        tunggu("kembali") { judulMarker(true).isNotEmpty() }
+        tunggu({ "kembali" }) { judulMarker(true).isNotEmpty() }
         jeda()
     }
 
     private fun <T : DialogFragment> dialog(tag: String): T {
-        tunggu(tag) { activity.supportFragmentManager.findFragmentByTag(tag)?.let { (it as DialogFragment).dialog?.isShowing } == true }
+        tunggu({ tag }) { activity.supportFragmentManager.findFragmentByTag(tag)?.let { (it as DialogFragment).dialog?.isShowing } == true }
         @Suppress("UNCHECKED_CAST") return activity.supportFragmentManager.findFragmentByTag(tag) as T
     }
 
     /** The rows' texts, each scrolled into view. */
     private fun barisDaftar(d: DialogFragment, jumlah: Int, idTeks: Int = R.id.teks_keterangan): List<String> {
         val rv = d.dialog!!.findViewById<RecyclerView>(R.id.recycler_list)
-        tunggu("daftar $jumlah") { rv.adapter?.itemCount == jumlah && rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(idTeks) != null }
+        tunggu({ "daftar $jumlah" }) { rv.adapter?.itemCount == jumlah && rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(idTeks) != null }
         return (0 until jumlah).map { p ->
             rv.scrollToPosition(p)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -144,7 +136,7 @@ class PetaStKAOnlineIssue10Test {
         rv.scrollToPosition(posisi)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         rv.findViewHolderForAdapterPosition(posisi)!!.itemView.performClick()
-        tunggu("tutup") { d.dialog?.isShowing != true }
+        tunggu({ "tutup" }) { d.dialog?.isShowing != true }
     }
 
     @Test
@@ -165,7 +157,7 @@ class PetaStKAOnlineIssue10Test {
         assertEquals("${st.mKetinggianstasiun} meter", teks(R.id.teks_ketinggianstasiun))
         assertEquals("${st.mDoubleLatitude}, ${st.mDoubleLongitude}", teks(R.id.teks_alamatsekarang))
         val alamat = "Jl. Rel %.4f %.4f, Kota Uji".format(Locale.ROOT, st.mDoubleLatitude, st.mDoubleLongitude)
-        tunggu("alamat") { teks(R.id.teks_alamatsekarang) == alamat }
+        tunggu({ "alamat" }) { teks(R.id.teks_alamatsekarang) == alamat }
 
         // Its button sends the directions from the fix to the station to Google Maps.
         sheet.requireView().findViewById<android.view.View>(R.id.tombol_buka_rutekereta).performClick()
@@ -188,13 +180,13 @@ class PetaStKAOnlineIssue10Test {
         shadowOf(activity).clickMenuItem(R.id.action_kategoripeta)
         val kategori = dialog<DialogFragment>("dialog_pilih_kategori_peta")
         val spin = kategori.dialog!!.findViewById<Spinner>(R.id.spin_objekka)
-        tunggu("kategori") { spin.adapter?.count == 6 }
+        tunggu({ "kategori" }) { spin.adapter?.count == 6 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         spin.setSelection(4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         (kategori.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val jembatan = nama(LokasiStasiunDatas.mClustersListJembatan)
-        tunggu("jembatan") { judulMarker(false) == jembatan }
+        tunggu({ "jembatan" }) { judulMarker(false) == jembatan }
         assertEquals(subjudul[4], activity.findViewById<TextView>(R.id.subjudul).text.toString())
         keluarKembali()
         assertEquals(subjudul[4], activity.findViewById<TextView>(R.id.subjudul).text.toString())
