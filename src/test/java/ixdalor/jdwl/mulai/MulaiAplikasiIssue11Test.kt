@@ -17,6 +17,7 @@ import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.Konstan
@@ -34,8 +35,6 @@ import ixdalor.jdwl.activities.pantaulokasistasiun.setelpantau.PantauStasiunSete
 import ixdalor.jdwl.activities.petakaonline.PetaStKAOnlineActivity
 import ixdalor.jdwl.databases.AppRoomDatabases
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
-import ixdalor.jdwl.services.firebasenotification.ServiceNotificationKA
-import ixdalor.jdwl.services.firebasenotification.ServiceNotificationToken
 import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -163,7 +162,10 @@ class MulaiAplikasiIssue11Test {
             putString("gcm.n.e", "1"); putString("gcm.n.title", "Info KA"); putString("gcm.n.body", "Jadwal berubah")
             putString("ket_lengkap", "Mulai 1 Januari jadwal Argo Lawu berubah")
         })
-        Robolectric.buildService(ServiceNotificationKA::class.java).create().get().onMessageReceived(pesan)
+        // Firebase hands every messaging event, new tokens too, to the one service for its action.
+        val layanan = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!
+        val servis = Robolectric.buildService(Class.forName(layanan.serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)).create().get()
+        servis.onMessageReceived(pesan)
         val notifikasi = shadowOf(app.getSystemService(NotificationManager::class.java))
             .getNotification(Konstan.ID_NOTIFIKASI_PENGUMUMAN_KA)
         assertNotNull(notifikasi)
@@ -177,7 +179,7 @@ class MulaiAplikasiIssue11Test {
         assertEquals("Mulai 1 Januari jadwal Argo Lawu berubah",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-        Robolectric.buildService(ServiceNotificationToken::class.java).create().get().onNewToken("token-baru")
+        servis.onNewToken("token-baru")
         assertTrue(ShadowLog.getLogsForTag("firebaseID").any { it.msg == "token-baru" })
     }
 }

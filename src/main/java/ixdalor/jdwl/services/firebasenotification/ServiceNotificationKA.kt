@@ -12,7 +12,6 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import ixdalor.jdwl.Konstan
 import ixdalor.jdwl.R
@@ -20,10 +19,11 @@ import ixdalor.jdwl.activities.loadingsplash.LoadingActivity
 
 /**
  * Handles incoming FCM messages and shows one announcement notification only when the message has
- * both a title and a body.
+ * both a title and a body. Firebase hands every messaging event to this one registered service,
+ * so new tokens reach ServiceNotificationToken's logging through it.
  */
 @Suppress("DEPRECATION")
-class ServiceNotificationKA : FirebaseMessagingService() {
+class ServiceNotificationKA : ServiceNotificationToken() {
 
     private var dariSumber = ""
     private var judulPesan = ""

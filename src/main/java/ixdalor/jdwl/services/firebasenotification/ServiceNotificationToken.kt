@@ -3,7 +3,7 @@ package ixdalor.jdwl.services.firebasenotification
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 
-class ServiceNotificationToken : FirebaseMessagingService() {
+open class ServiceNotificationToken : FirebaseMessagingService() {
 
     /**
      * Only logs each new FCM registration token. It is neither stored nor sent anywhere here.
