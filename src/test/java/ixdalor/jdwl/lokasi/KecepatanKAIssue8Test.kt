@@ -42,8 +42,8 @@ class KecepatanKAIssue8Test {
     @After
     fun bersihkan() = DateTimeUtils.setCurrentMillisSystem()
 
-    // J26: two fixes 10 s and ~250 m apart -> 90 km/h, 56 mph, the position, the address; stop
-    // resets; with location off, start warns.
+    // J26: two fixes 10 s and ~250 m apart -> 90 km/h, 56 mph, the position, the address (also
+    // after a look-up that found none); stop resets; with location off, start warns.
     @Test
     fun lajuDariDuaPosisiLaluBerhenti() {
         LokasiUjiIssue8.izinkanLokasi()
@@ -56,9 +56,12 @@ class KecepatanKAIssue8Test {
 
         kirimPosisi(posisi(-6.1754, 106.8272, 100))
         tunggu { teks(R.id.teks_alamat) == "-6.1754, 106.8272" && akt.findViewById<Button>(R.id.butt_ambilokasi).isEnabled }
+        GeocoderAlamatIssue8Shadow.alamat = emptyList()
+        GeocoderAlamatIssue8Shadow.dijawab = 0
         akt.findViewById<Button>(R.id.butt_ambilokasi).performClick()
-        tunggu { akt.findViewById<View>(R.id.posisipengguna).visibility == View.VISIBLE }
+        tunggu { akt.findViewById<View>(R.id.posisipengguna).visibility == View.VISIBLE && GeocoderAlamatIssue8Shadow.dijawab > 0 }
         assertEquals(app.getString(R.string.toast_kecepatan_mulai), ShadowToast.getTextOfLatestToast())
+        LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
 
         DateTimeUtils.setCurrentMillisFixed(t0 + 10_000)
         kirimPosisi(posisi(-6.17314, 106.8272, 110))

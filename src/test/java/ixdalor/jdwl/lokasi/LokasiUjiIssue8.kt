@@ -18,11 +18,12 @@ import java.util.Locale
 class GeocoderAlamatIssue8Shadow {
     companion object {
         var alamat: List<Address> = emptyList()
+        @Volatile var dijawab = 0
     }
 
     @Implementation
     protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        alamat.take(maxResults)
+        alamat.take(maxResults).also { dijawab++ }
 }
 
 /** Shared steps of the location tests: permissions, an address, fixes through LocationManager. */

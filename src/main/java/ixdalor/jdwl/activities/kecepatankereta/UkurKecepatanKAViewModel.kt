@@ -164,7 +164,7 @@ class UkurKecepatanKAViewModel : ViewModel(), UkurKecepatanKAContract.Presenter 
                             "" + mDoubleLatitude,
                             "" + mDoubleLongitude
                     )
-                    LogDatas.logServiceData("ALAMAT DATA", (value.mStringAlamatGabungan as String).substring(0, 1))
+                    LogDatas.logServiceData("ALAMAT DATA", (value.mStringAlamatGabungan as String).take(1))
 
                     return@map value
                 }
