@@ -147,6 +147,7 @@ class PetaStKAOnlineIssue10Test {
         assertEquals(listOf(app.getString(R.string.strlokasisaya)), judulMarker(true))
         val subjudul = activity.findViewById<TextView>(R.id.subjudul).text.toString()
         assertEquals(app.resources.getStringArray(R.array.petakaonline_namasubjudul)[0], subjudul)
+        assertTrue(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.isNullOrEmpty())
 
         // Tapping a station marker opens its sheet: type and name, height, coordinates, then the address.
         val st = LokasiStasiunDatas.mClustersListJawa[3]
@@ -191,6 +192,10 @@ class PetaStKAOnlineIssue10Test {
         keluarKembali()
         assertEquals(subjudul[4], activity.findViewById<TextView>(R.id.subjudul).text.toString())
         assertEquals(jembatan, judulMarker(false))
+        peta.performMarkerClick(peta.markers.single { it.title == "Cikubang" })
+        val sheet = dialog<DialogFragment>("dialog_keterangan_peta")
+        assertEquals("Jembatan Cikubang", sheet.requireView().findViewById<TextView>(R.id.teks_namastasiun).text.toString())
+        sheet.dismiss()
 
         // Map mode: row 1 is hybrid.
         shadowOf(activity).clickMenuItem(R.id.action_gantitampilanpeta)

@@ -126,6 +126,7 @@ class PetaStKAOnlineActivity : BaseLocationClient(), LifecycleOwner,
         mToolbar?.let { setSupportActionBar(it) }
         mActionBar = supportActionBar
         mActionBar?.setDisplayHomeAsUpEnabled(true)
+        mActionBar?.setDisplayShowTitleEnabled(false)
         initListener()
         initDataAwal()
         initTampilan()
