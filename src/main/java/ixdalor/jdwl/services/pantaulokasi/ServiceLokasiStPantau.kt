@@ -646,7 +646,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
         // The position is always stored once allowed, but distances are recomputed only while
         // isLacakJalan is true.
         mLocationCallback = object:LocationCallback() {
-            override fun onLocationResult(result: LocationResult) {
+            override fun onLocationResult(result: LocationResult?) {
                 super.onLocationResult(result)
                 val mLocation = result?.lastLocation
                 if(mLocation != null) {
