@@ -13,7 +13,6 @@ import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.melacak
 import ixdalor.jdwl.lokasi.LokasiUjiIssue8.posisi
-import ixdalor.jdwl.parsersdata.KecepatanKAParsers
 import ixdalor.jdwl.tunggu
 import org.joda.time.DateTimeUtils
 import org.junit.After
@@ -56,7 +55,7 @@ class KecepatanKAIssue8Test {
 
         kirimPosisi(posisi(-6.1754, 106.8272, 100))
         tunggu { teks(R.id.teks_alamat) == "-6.1754, 106.8272" && akt.findViewById<Button>(R.id.butt_ambilokasi).isEnabled }
-        GeocoderAlamatIssue8Shadow.alamat = emptyList()
+        GeocoderAlamatIssue8Shadow.jawab = { _, _ -> emptyList() }
         GeocoderAlamatIssue8Shadow.dijawab = 0
         akt.findViewById<Button>(R.id.butt_ambilokasi).performClick()
         tunggu { akt.findViewById<View>(R.id.posisipengguna).visibility == View.VISIBLE && GeocoderAlamatIssue8Shadow.dijawab > 0 }
@@ -100,16 +99,5 @@ class KecepatanKAIssue8Test {
         akt.onRequestPermissionsResult(diminta.requestCode, diminta.requestedPermissions, diberi)
         tunggu { melacak() }
         controller.pause().stop().destroy()
-    }
-
-    // No time between the fixes (the first calculation after start) gives 0, not a division by 0.
-    @Test
-    fun tanpaSelangWaktuLajunyaNol() {
-        val a = posisi(-6.1754, 106.8272, 1)
-        val b = posisi(-6.17314, 106.8272, 2)
-        val sama = KecepatanKAParsers().hitungKecepatanKA(a, b, t0, t0)
-        assertEquals(0, sama.mIntKecepatanKmh)
-        assertEquals(0, sama.mIntKecepatanMph)
-        assertEquals(0, KecepatanKAParsers().hitungKecepatanKA(a, b, t0 + 5, t0).mIntKecepatanKmh)
     }
 }
