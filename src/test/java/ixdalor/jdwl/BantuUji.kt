@@ -27,14 +27,21 @@ fun busBaru() = EventBus::class.java.getDeclaredField("defaultInstance").run {
 }
 
 /**
- * Runs the main looper, while work on other threads (Room, Rx, Glide) goes on, until [syarat]
- * holds; fails after 60 s with [keterangan].
+ * Runs the main looper [ms] on along its clock, then until [syarat] holds, while work on other
+ * threads (Room, Rx, Glide) goes on; fails after 60 s with [keterangan].
  */
-fun tunggu(keterangan: () -> Any? = { null }, syarat: () -> Boolean) {
+fun tunggu(keterangan: () -> Any? = { null }, ms: Long = 0, syarat: () -> Boolean = { true }) {
+    val looper = shadowOf(Looper.getMainLooper())
+    var sisa = ms
+    do {
+        looper.idleFor(Duration.ofMillis(minOf(50, sisa)))
+        sisa -= 50
+        Thread.sleep(5)
+    } while (sisa > 0)
     val batas = System.currentTimeMillis() + 60_000
     while (!syarat()) {
         check(System.currentTimeMillis() < batas) { "condition not reached: ${keterangan()}" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        looper.idleFor(Duration.ofMillis(50))
         Thread.sleep(5)
     }
 }

@@ -1,6 +1,5 @@
 package ixdalor.jdwl
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Starts the app as Android would and prints what its first screens show (the README's start
@@ -30,13 +28,10 @@ class MulaiAplikasi {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         println("${loading.title}: ${loading.findViewById<TextView>(R.id.teks_status_inisialisasi).text}")
-        while (shadowOf(loading).peekNextStartedActivity() == null) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        tunggu { shadowOf(loading).peekNextStartedActivity() != null }
         println("${loading.title}: ${loading.findViewById<TextView>(R.id.teks_status_inisialisasi).text}")
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java, shadowOf(loading).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        tunggu(ms = 600)
         println("${menu.supportActionBar?.title} - ${menu.supportActionBar?.subtitle}")
         val daftar = menu.findViewById<RecyclerView>(R.id.recycler_list).apply { measure(0, 0); layout(0, 0, 1080, 20000) }
         for (i in 0 until daftar.adapter!!.itemCount) {

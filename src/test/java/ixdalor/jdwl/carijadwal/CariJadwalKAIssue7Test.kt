@@ -2,7 +2,6 @@ package ixdalor.jdwl.carijadwal
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.AlarmClock
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -33,6 +32,7 @@ import ixdalor.jdwl.kosongkanData
 import ixdalor.jdwl.models.livedatas.ResultSusunAlarmKA
 import ixdalor.jdwl.models.singletons.NamaKADatas
 import ixdalor.jdwl.models.singletons.NamaStasiunDatas
+import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.UUID
 
 /**
@@ -93,11 +92,11 @@ class CariJadwalKAIssue7Test {
         assertEquals(PilihDaftarStasiunKAJadwal::class.java.name, minta.intent.component?.className)
         assertEquals("KA Jawa Eksekutif dan Bisnis", minta.intent.getStringExtra("namakelasdaftar"))
         val pemilih = buka(minta.intent).get()
-        tunggu(450)
+        tunggu(ms = 450)
         val stasiun = pemilih.findViewById<RecyclerView>(R.id.recycler_list).baris()
         assertEquals(NamaStasiunDatas.mStringListNamaStJawaEkse, stasiun.map { it.teks(R.id.teks_nama_stasiun) })
         stasiun[stasiun.indexOfFirst { it.teks(R.id.teks_nama_stasiun) == "Bekasi" }].performClick()
-        tunggu(250)
+        tunggu(ms = 250)
         assertEquals(Activity.RESULT_OK, shadowOf(pemilih).resultCode)
         shadowOf(kontainer).receiveResult(minta.intent, Activity.RESULT_OK, shadowOf(pemilih).resultIntent)
         assertEquals("Bekasi", teks.text.toString())
@@ -108,7 +107,7 @@ class CariJadwalKAIssue7Test {
         assertEquals(DaftarKAStasiunAsalActivity::class.java.name, keDaftar.component?.className)
         val daftar = buka(keDaftar).get()
         val rvDaftar = daftar.findViewById<RecyclerView>(R.id.recycler_list)
-        tunggu(500) { rvDaftar.adapter!!.itemCount == 2 }
+        tunggu(ms = 500) { rvDaftar.adapter!!.itemCount == 2 }
         val ka = rvDaftar.baris()
         assertEquals(listOf(listOf("05:40", "Argo Parahyangan (31)", "Bandung"), listOf("17:03", "Argo Parahyangan (34)", "Gambir")),
             ka.map { listOf(it.teks(R.id.teks_jamKAst), it.teks(R.id.teks_namaKAst), it.teks(R.id.teks_tujuanKAlist)) })
@@ -116,7 +115,7 @@ class CariJadwalKAIssue7Test {
 
         // A tap opens that train's stops and prices, the chosen stop highlighted.
         ka[0].performClick()
-        tunggu(250)
+        tunggu(ms = 250)
         val keJadwal = tungguAktivitas()
         assertEquals(JadwalKATransitActivity::class.java.name, keJadwal.component?.className)
         val jadwal = buka(keJadwal).get()
@@ -140,7 +139,7 @@ class CariJadwalKAIssue7Test {
         // An unknown name: its warning, nothing opens.
         teks.setText("Argo Antah")
         klik(kontainer, R.id.tombol_carikereta)
-        tunggu(350) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carikereta_toastgagalnamakacari) }
+        tunggu(ms = 350) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.carikereta_toastgagalnamakacari) }
         assertNull(shadowOf(app).nextStartedActivity)
 
         // The list dialog shows the class's trains; a tap puts the name into the field.
@@ -148,11 +147,11 @@ class CariJadwalKAIssue7Test {
         val nama = dialogNamaKA(kontainer)
         assertEquals(NamaKADatas.mStringListNamaKAEkseBisnisJawa, nama.map { it.teks(R.id.teks_keterangan) })
         nama[nama.indexOfFirst { it.teks(R.id.teks_keterangan) == "Argo Lawu (8)" }].performClick()
-        tunggu(250)
+        tunggu(ms = 250)
         assertEquals("Argo Lawu (8)", teks.text.toString())
 
         klik(kontainer, R.id.tombol_carikereta)
-        tunggu(350)
+        tunggu(ms = 350)
         val keJadwal = tungguAktivitas()
         assertEquals(CariJadwalKAActivity::class.java.name, keJadwal.component?.className)
         val jadwal = buka(keJadwal).get()
@@ -236,22 +235,22 @@ class CariJadwalKAIssue7Test {
         val c = buka(Intent(app, DaftarKAStasiunAsalActivity::class.java).putExtra("kodeposisistasiun", 0)
             .putExtra("koderegionpencarian", 50).putExtra("namastpilih", "Stasiun Antah"))
         val tidakAda = app.getString(R.string.toast_gagal_keretatidakada)
-        tunggu(500) { ShadowToast.shownToastCount() >= 1 }
-        tunggu(500)
+        tunggu(ms = 500) { ShadowToast.shownToastCount() >= 1 }
+        tunggu(ms = 500)
         assertEquals(listOf(1, tidakAda), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
         // ... and coming back to the screen loads again.
         c.pause().stop().restart().start().resume()
-        tunggu(500) { ShadowToast.shownToastCount() >= 2 }
-        tunggu(500)
+        tunggu(ms = 500) { ShadowToast.shownToastCount() >= 2 }
+        tunggu(ms = 500)
         assertEquals(listOf(2, tidakAda), listOf(ShadowToast.shownToastCount(), ShadowToast.getTextOfLatestToast()))
         assertFalse(ShadowToast.showedToast(app.getString(R.string.toast_ok_jadwalkeretaada)))
         // The two timelines likewise query again after a failed one (no region without a class code).
         listOf(JadwalKATransitActivity::class.java, CariJadwalKAActivity::class.java).forEach { kelas ->
             val n = ShadowToast.shownToastCount()
             val t = buka(Intent(app, kelas).putExtra("namakapilih", "Argo Lawu (8)"))
-            tunggu(450) { ShadowToast.shownToastCount() >= n + 1 }
+            tunggu(ms = 450) { ShadowToast.shownToastCount() >= n + 1 }
             t.pause().stop().restart().start().resume()
-            tunggu(450) { ShadowToast.shownToastCount() >= n + 2 }
+            tunggu(ms = 450) { ShadowToast.shownToastCount() >= n + 2 }
             assertEquals(app.getString(R.string.toast_gagal_jadwalkeretakosong), ShadowToast.getTextOfLatestToast())
         }
 
@@ -270,12 +269,12 @@ class CariJadwalKAIssue7Test {
     private fun bukaPencarian(kode: Int): ActivityController<AppCompatActivity> {
         val a = buka(Intent(app, ContainerCariKeretaApiActivity::class.java).putExtra("fragment_tampil", kode))
         // The fragment comes 450 ms after the start, its name lists 450 ms after its own start.
-        tunggu(900)
+        tunggu(ms = 900)
         return a
     }
 
     private fun dialogNamaKA(kontainer: AppCompatActivity): List<View> {
-        tunggu(500)
+        tunggu(ms = 500)
         val dialog = kontainer.supportFragmentManager.findFragmentByTag("dialog_daftar_kereta") as DialogFragment
         return dialog.dialog!!.findViewById<RecyclerView>(R.id.recycler_list).baris()
     }
@@ -283,7 +282,7 @@ class CariJadwalKAIssue7Test {
     /** Taps a timeline row and picks the alarm from the context menu it opens. */
     private fun alarmDariBaris(jadwal: AppCompatActivity, posisi: Int) {
         jadwal.findViewById<RecyclerView>(R.id.recycler_list).baris()[posisi].performClick()
-        tunggu(250)
+        tunggu(ms = 250)
         val menu = ShadowAlertDialog.getLatestAlertDialog()
         shadowOf(menu).clickOnItem(0)
         tunggu()
@@ -292,7 +291,7 @@ class CariJadwalKAIssue7Test {
     /** The timeline rows as "HH:MM Station" with their caption; waits for the query. */
     private fun halte(jadwal: AppCompatActivity): List<Pair<String, Int>> {
         val rv = jadwal.findViewById<RecyclerView>(R.id.recycler_list)
-        tunggu(450) { rv.adapter!!.itemCount > 1 }
+        tunggu(ms = 450) { rv.adapter!!.itemCount > 1 }
         val keterangan = listOf(R.string.keteranganstasiun_berangkatawal, R.string.keteranganstasiun_transit,
             R.string.keteranganstasiun_transit_berangkat, R.string.keteranganstasiun_akhir).associateBy { app.getString(it) }
         return rv.baris().drop(1).map {
@@ -321,17 +320,6 @@ class CariJadwalKAIssue7Test {
         var intent: Intent? = null
         tunggu { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent!!
-    }
-
-    /** Runs the main looper for ms, then until the condition holds (work on other threads included). */
-    private fun tunggu(ms: Long = 0, kondisi: () -> Boolean = { true }) {
-        val batas = System.currentTimeMillis() + 20_000
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        while (!kondisi()) {
-            check(System.currentTimeMillis() < batas) { "waktu habis" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
     }
 
     private fun RecyclerView.baris(): List<View> {

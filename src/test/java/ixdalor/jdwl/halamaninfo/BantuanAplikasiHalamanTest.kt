@@ -19,6 +19,7 @@ import ixdalor.jdwl.fragments.pesantiketcom.FragBantuanTiketCom
 import ixdalor.jdwl.fragments.pesantiketcom.FragBantuanTiketComHotel
 import ixdalor.jdwl.fragments.tentangaplikasi.FragBantuanAplikasi
 import ixdalor.jdwl.fragments.tentangaplikasi.FragTentangAplikasi
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class BantuanAplikasiHalamanTest {
     private fun buka(kode: Int): AppCompatActivity =
         Robolectric.buildActivity(ContainerBantuanAplikasi::class.java,
             Intent(ctx, ContainerBantuanAplikasi::class.java).putExtra("fragment_tampil", kode))
-            .setup().get().also { jalanUi(1200) }
+            .setup().get().also { tunggu(ms = 1200) }
 
     @Test fun tiapKodeMenampilkanHalamannyaDanTombolnyaMembukaTujuannya() {
         // code -> fragment, title, button on the page, and the intent the button sends

@@ -22,6 +22,7 @@ import ixdalor.jdwl.activities.keretawisata.WisataAmbarawa
 import ixdalor.jdwl.activities.keretawisata.WisataJaladara
 import ixdalor.jdwl.activities.keretawisata.WisataSawahlunto
 import ixdalor.jdwl.fragments.cetaktiketka.FragGambarCetakTiket
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,7 +37,7 @@ class BukuCetakWisataHalamanTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
 
     private fun <T : AppCompatActivity> buka(kelas: Class<T>): T =
-        Robolectric.buildActivity(kelas, Intent(ctx, kelas)).setup().get().also { jalanUi() }
+        Robolectric.buildActivity(kelas, Intent(ctx, kelas)).setup().get().also { tunggu(ms = 800) }
 
     @Test fun bukuDiketukLaluYaMembukaHalamanBukunya() {
         val layar = buka(BukuKeretaActivity::class.java)
@@ -44,10 +45,10 @@ class BukuCetakWisataHalamanTest {
         assertEquals(Konstan.ARRAYBUKU.toList(), daftar.teksBaris(R.id.teks_keterangan))
 
         daftar.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        jalanUi(400)
+        tunggu(ms = 400)
         val dialog = (layar.supportFragmentManager.findFragmentByTag("alert_dialog_buku") as DialogFragment).dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        jalanUi(100)
+        tunggu(ms = 100)
         val buka = shadowOf(layar).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, buka.action)
         assertEquals(Uri.parse(Konstan.ALAMATBUKU[1]), buka.data)
@@ -72,12 +73,12 @@ class BukuCetakWisataHalamanTest {
         assertEquals(gambar.size, pager.adapter!!.count)
         for ((posisi, idGambar) in gambar.withIndex()) {
             pager.currentItem = posisi
-            jalanUi(400)
+            tunggu(ms = 400)
             val halaman = layar.supportFragmentManager.fragments
                 .filterIsInstance<FragGambarCetakTiket>().single { it.isResumed }
             assertEquals(idGambar, halaman.requireArguments().getInt("gambar_cetak_tiket"))
             val tampilan = halaman.requireView().findViewById<ImageView>(R.id.gambarcetaktiket)
-            jalanUi(0) { tampilan.drawable != null }
+            tunggu { tampilan.drawable != null }
             assertNotNull(tampilan.drawable)
         }
     }
@@ -91,7 +92,7 @@ class BukuCetakWisataHalamanTest {
             val layar = buka(w.kelas)
             assertEquals(ctx.getString(w.judul), layar.supportActionBar!!.title.toString())
             val tampilan = w.gambar.map { layar.findViewById<ImageView>(it) }
-            jalanUi(0) { tampilan.all { it.drawable != null } }
+            tunggu { tampilan.all { it.drawable != null } }
             tampilan.forEach { assertNotNull(w.kelas.simpleName, it.drawable) }
 
             layar.findViewById<android.view.View>(w.tombol).performClick()

@@ -16,6 +16,7 @@ import ixdalor.jdwl.activities.browserviews.HalBrowsers
 import ixdalor.jdwl.activities.pesantiketcomactivity.DaftarStasiunPesanTiket
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComHotelActivity
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComKeretaActivity
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,15 +34,15 @@ class PesanTiketComFormTest {
     private fun bukaFormKereta(): PesanTiketComKeretaActivity =
         Robolectric.buildActivity(PesanTiketComKeretaActivity::class.java,
             Intent(ctx, PesanTiketComKeretaActivity::class.java)).setup().get().also { form ->
-            jalanUi { form.findViewById<Spinner>(R.id.spinbayi)!!.adapter.count == 5 }
-            jalanUi(300)
+            tunggu(ms = 800) { form.findViewById<Spinner>(R.id.spinbayi)!!.adapter.count == 5 }
+            tunggu(ms = 300)
         }
 
     /** Clicks, then waits for the form's answer: a warning or a started screen. */
     private fun Activity.klikDanTunggu(idTombol: Int) {
         ShadowToast.reset()
         findViewById<android.view.View>(idTombol)!!.performClick()
-        jalanUi(100) { ShadowToast.shownToastCount() > 0 || shadowOf(this).peekNextStartedActivity() != null }
+        tunggu(ms = 100) { ShadowToast.shownToastCount() > 0 || shadowOf(this).peekNextStartedActivity() != null }
     }
 
     private fun PesanTiketComKeretaActivity.isi(asal: String, tujuan: String, dewasa: Int = 0, bayi: Int = 0) {
@@ -49,7 +50,7 @@ class PesanTiketComFormTest {
         findViewById<AutoCompleteTextView>(R.id.autoteks_stasiuntuju).setText(tujuan)
         findViewById<Spinner>(R.id.spindewasa).setSelection(dewasa)
         findViewById<Spinner>(R.id.spinbayi).setSelection(bayi)
-        jalanUi(100)
+        tunggu(ms = 100)
         klikDanTunggu(R.id.butt_okpesantiketcom)
     }
 
@@ -89,7 +90,7 @@ class PesanTiketComFormTest {
     @Test fun daftarStasiunMengembalikanStasiunYangDiketuk() {
         val form = bukaFormKereta()
         form.findViewById<Spinner>(R.id.spin_kelaskapesan).setSelection(1)
-        jalanUi(100)
+        tunggu(ms = 100)
         form.findViewById<android.view.View>(R.id.tombol_cariasal).performClick()
         val kePicker = shadowOf(form).nextStartedActivityForResult
         assertEquals(DaftarStasiunPesanTiket::class.java.name, kePicker.intent.component!!.className)
@@ -97,11 +98,11 @@ class PesanTiketComFormTest {
         assertEquals("Regional Sumatera", kePicker.intent.getStringExtra("namakelasdaftar"))
 
         val picker = Robolectric.buildActivity(DaftarStasiunPesanTiket::class.java, kePicker.intent).setup().get()
-        jalanUi()
+        tunggu(ms = 800)
         val daftar = picker.findViewById<RecyclerView>(R.id.recycler_list)
         assertEquals(ctx.resources.getStringArray(R.array.stsumatiket).toList(), daftar.teksBaris(R.id.teks_keterangan))
         daftar.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
-        jalanUi(300)
+        tunggu(ms = 300)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val hasil = shadowOf(picker).resultIntent
         assertEquals("Kertapati", hasil.getStringExtra("namastpilih"))
@@ -114,7 +115,7 @@ class PesanTiketComFormTest {
         val form = Robolectric.buildActivity(PesanTiketComHotelActivity::class.java,
             Intent(ctx, PesanTiketComHotelActivity::class.java)).setup().get()
         val daerah = form.findViewById<AutoCompleteTextView>(R.id.autoteks_daerahotel)!!
-        jalanUi { daerah.adapter.count > 0 }
+        tunggu(ms = 800) { daerah.adapter.count > 0 }
 
         daerah.setText("  ")
         form.klikDanTunggu(R.id.butt_okpesantiketcom)

@@ -2,7 +2,6 @@ package ixdalor.jdwl.lokasi
 
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.time.Duration
 import kotlin.math.ceil
 
 @RunWith(AndroidJUnit4::class)
@@ -76,8 +74,6 @@ class LokasiTerdekatIssue8Test {
             .map { it.findViewById<TextView>(R.id.teks_namastasiun).text.toString() to it.findViewById<TextView>(R.id.teks_jarak).text.toString() }
     }
 
-    private fun jedaRx() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-
     // J27, list tab: stations within the radius, nearest first, once each, also after leaving and
     // coming back (and a new fix there reorders them).
     @Test
@@ -90,7 +86,7 @@ class LokasiTerdekatIssue8Test {
         controller.pause().stop()
         controller.restart().resume()
         tunggu { melacak() }
-        jedaRx()
+        tunggu(ms = 2000)
         val manggarai = posisi(-6.2099, 106.8502, 200)
         kirimPosisi(manggarai)
         tunggu { baris() == harapan(manggarai) }

@@ -13,17 +13,17 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
 
-/** Robolectric's geocoder, answering every look-up with the address set here. */
+/** Robolectric's geocoder, answering each look-up with what [jawab] gives for its coordinates. */
 @Implements(Geocoder::class)
 class GeocoderAlamatIssue8Shadow {
     companion object {
-        var alamat: List<Address> = emptyList()
+        var jawab: (Double, Double) -> List<Address> = { _, _ -> emptyList() }
         @Volatile var dijawab = 0
     }
 
     @Implementation
     protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        alamat.take(maxResults).also { dijawab++ }
+        jawab(latitude, longitude).take(maxResults).also { dijawab++ }
 }
 
 /** Shared steps of the location tests: permissions, an address, fixes through LocationManager. */
@@ -36,10 +36,12 @@ object LokasiUjiIssue8 {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
     fun aturAlamat(baris: String, kota: String) {
-        GeocoderAlamatIssue8Shadow.alamat = listOf(Address(Locale.ENGLISH).apply {
-            setAddressLine(0, baris)
-            locality = kota
-        })
+        GeocoderAlamatIssue8Shadow.jawab = { _, _ ->
+            listOf(Address(Locale.ENGLISH).apply {
+                setAddressLine(0, baris)
+                locality = kota
+            })
+        }
     }
 
     fun posisi(lat: Double, lng: Double, detik: Long) = Location(LocationManager.GPS_PROVIDER).apply {

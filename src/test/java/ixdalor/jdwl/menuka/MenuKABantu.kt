@@ -1,18 +1,15 @@
 package ixdalor.jdwl.menuka
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ixdalor.jdwl.activities.containersactivity.ContainerMenuKA
-import org.junit.Assert.fail
+import ixdalor.jdwl.tunggu
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** Starts ContainerMenuKA the way the main menu does, and waits on the app's delays. */
 object MenuKABantu {
@@ -21,21 +18,8 @@ object MenuKABantu {
         val intent = Intent(RuntimeEnvironment.getApplication(), ContainerMenuKA::class.java)
             .putExtra("fragment_tampil", kodeTampil)
         val controller = Robolectric.buildActivity(ContainerMenuKA::class.java, intent).setup()
-        jeda(400)
+        tunggu(ms = 400)
         return controller
-    }
-
-    fun jeda(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until [syarat] holds; background Rx work finishes meanwhile. */
-    fun tunggu(syarat: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < batas) {
-            jeda(50)
-            if (syarat()) return
-            Thread.sleep(20)
-        }
-        fail("waited 15 s in vain")
     }
 
     /** Lays the list out tall enough for every row and gives each row's texts. */
@@ -56,6 +40,6 @@ object MenuKABantu {
     fun ketuk(rv: RecyclerView, posisi: Int) {
         baris(rv)
         rv.getChildAt(posisi).performClick()
-        jeda(300)
+        tunggu(ms = 300)
     }
 }

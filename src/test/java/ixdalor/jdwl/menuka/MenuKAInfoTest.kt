@@ -13,9 +13,8 @@ import ixdalor.jdwl.activities.browserviews.HalBrowsers
 import ixdalor.jdwl.activities.containersactivity.ContainerMenuKA
 import ixdalor.jdwl.menuka.MenuKABantu.baris
 import ixdalor.jdwl.menuka.MenuKABantu.buka
-import ixdalor.jdwl.menuka.MenuKABantu.jeda
 import ixdalor.jdwl.menuka.MenuKABantu.ketuk
-import ixdalor.jdwl.menuka.MenuKABantu.tunggu
+import ixdalor.jdwl.tunggu
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -43,9 +42,9 @@ class MenuKAInfoTest {
 
     private fun keluarKembali(c: ActivityController<ContainerMenuKA>) {
         c.pause().stop()
-        jeda(100)
+        tunggu(ms = 100)
         c.restart().resume()
-        jeda(400)
+        tunggu(ms = 400)
     }
 
     @Test
@@ -96,7 +95,7 @@ class MenuKAInfoTest {
         val teks = a.findViewById<TextView>(R.id.teks_alamatcall)!!
         assertEquals(alamat[0], teks.text.toString())
         a.findViewById<Spinner>(R.id.spin_callstat)!!.setSelection(4)
-        jeda(100)
+        tunggu(ms = 100)
         assertEquals(alamat[4], teks.text.toString())
         keluarKembali(c)
         assertEquals(alamat[4], teks.text.toString())
@@ -133,7 +132,7 @@ class MenuKAInfoTest {
         tunggu { rv.adapter!!.itemCount == bantuan.size + 1 }
         assertEquals(bantuan.map { listOf(it) }, baris(rv).drop(1))
         rv.getChildAt(0).findViewById<Button>(R.id.tombol_bukahalamanrestorasi).performClick()
-        jeda(100)
+        tunggu(ms = 100)
         tabKustom(a, "https://preorder.reska.co.id")
     }
 }

@@ -14,9 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ixdalor.jdwl.R
 import ixdalor.jdwl.menuka.MenuKABantu.baris
 import ixdalor.jdwl.menuka.MenuKABantu.buka
-import ixdalor.jdwl.menuka.MenuKABantu.jeda
 import ixdalor.jdwl.menuka.MenuKABantu.ketuk
-import ixdalor.jdwl.menuka.MenuKABantu.tunggu
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,9 +58,9 @@ class MenuKAKicauanTest {
 
     private fun cari(a: android.app.Activity, rv: RecyclerView, posisiTopik: Int): List<List<String>> {
         a.findViewById<Spinner>(R.id.spin_topikka)!!.setSelection(posisiTopik)
-        jeda(100)
+        tunggu(ms = 100)
         a.findViewById<ImageButton>(R.id.butt_segarkantweet)!!.performClick()
-        jeda(500)   // the refresh button waits 450 ms, then the page shows its progress until the answer
+        tunggu(ms = 500)   // the refresh button waits 450 ms, then the page shows its progress until the answer
         val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipelayout)!!
         tunggu { !swipe.isRefreshing }
         return baris(rv)
@@ -83,14 +82,14 @@ class MenuKAKicauanTest {
         // a tap opens the context menu: "Salin Kicauan" copies, "Buka Twitter" opens a custom tab
         ketuk(rv, 0)
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
-        jeda(100)
+        tunggu(ms = 100)
         val klip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(krl[0][1], klip.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(app.getString(R.string.kicauan_disalin_ok), ShadowToast.getTextOfLatestToast())
 
         ketuk(rv, 0)
         shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(1)
-        jeda(100)
+        tunggu(ms = 100)
         val tab = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, tab.action)
         assertEquals("https://mobile.twitter.com", tab.dataString)
@@ -102,9 +101,9 @@ class MenuKAKicauanTest {
         shadowOf(cm).setDefaultNetworkActive(false)
         shadowOf(cm).setActiveNetworkInfo(null)
         val a = buka(6).get()
-        jeda(500)
+        tunggu(ms = 500)
         a.findViewById<ImageButton>(R.id.butt_segarkantweet)!!.performClick()
-        jeda(500)
+        tunggu(ms = 500)
         assertEquals(app.getString(R.string.toast_gagal_kicauan_internet), ShadowToast.getTextOfLatestToast())
     }
 }

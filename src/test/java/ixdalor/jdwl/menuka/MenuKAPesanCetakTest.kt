@@ -12,7 +12,7 @@ import ixdalor.jdwl.activities.containersactivity.ContainerMenuKA
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComHotelActivity
 import ixdalor.jdwl.activities.pesantiketcomactivity.PesanTiketComKeretaActivity
 import ixdalor.jdwl.menuka.MenuKABantu.buka
-import ixdalor.jdwl.menuka.MenuKABantu.tunggu
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

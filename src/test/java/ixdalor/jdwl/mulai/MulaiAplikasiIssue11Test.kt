@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -47,7 +46,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /** The start, the main menu, the drawer and back key, and push messages (J01-J04). */
 @RunWith(AndroidJUnit4::class)
@@ -62,11 +60,6 @@ class MulaiAplikasiIssue11Test {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
-    private fun jalan(ms: Long) = repeat((ms / 50).toInt()) {
-        Thread.sleep(5)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
     /** Starts the launcher as Android does and returns the intent it opens the main menu with. */
     private fun mulai(intent: Intent = Intent(app, LoadingActivity::class.java)): Intent {
         val controller = Robolectric.buildActivity(LoadingActivity::class.java, intent).setup()
@@ -78,7 +71,7 @@ class MulaiAplikasiIssue11Test {
     }
 
     private fun menuUtama(intent: Intent): MainMenuActivity =
-        Robolectric.buildActivity(MainMenuActivity::class.java, intent).setup().get().also { jalan(600) }
+        Robolectric.buildActivity(MainMenuActivity::class.java, intent).setup().get().also { tunggu(ms = 600) }
 
     private fun daftar(menu: MainMenuActivity): RecyclerView = menu.findViewById<RecyclerView>(R.id.recycler_list).apply {
         measure(0, 0); layout(0, 0, 1080, 20000)
@@ -148,11 +141,11 @@ class MulaiAplikasiIssue11Test {
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=ixdalor.jdwl"), pilih(R.id.ic_menuslide_ratingaplikasi).data)
 
         menu.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        jalan(300)
+        tunggu(ms = 300)
         val dialog = (menu.supportFragmentManager.findFragmentByTag("dialog_keluar_aplikasi") as DialogFragment).dialog as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        jalan(300)
+        tunggu(ms = 300)
         assertTrue(menu.isFinishing)
     }
 
@@ -173,7 +166,7 @@ class MulaiAplikasiIssue11Test {
         assertEquals(LoadingActivity::class.java.name, ketuk.component!!.className)
 
         val menu = menuUtama(mulai(ketuk))
-        jalan(600)
+        tunggu(ms = 600)
         val dialog = (menu.supportFragmentManager.findFragmentByTag("dialog_dari_notifikasi_firebase") as DialogFragment).dialog as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("Mulai 1 Januari jadwal Argo Lawu berubah",

@@ -3,7 +3,6 @@ package ixdalor.jdwl.petakaonline
 import android.Manifest
 import android.content.Intent
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -28,6 +27,7 @@ import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.petakaonline.PetaStKAOnlineActivity
 import ixdalor.jdwl.busBaru
+import ixdalor.jdwl.lokasi.GeocoderAlamatIssue8Shadow
 import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.tunggu
@@ -40,10 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -52,18 +49,8 @@ import java.util.Locale
  * from the platform's LocationManager (Robolectric's ShadowLocationManager).
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [PetaStKAOnlineIssue10Test.GeocoderAlamatShadow::class])
+@Config(shadows = [GeocoderAlamatIssue8Shadow::class])
 class PetaStKAOnlineIssue10Test {
-
-    /** A geocoder answering one address made of the coordinates it was asked about. */
-    @Implements(Geocoder::class)
-    class GeocoderAlamatShadow {
-        @Implementation
-        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-            listOf(Address(Locale.ENGLISH).apply {
-                setAddressLine(0, "Jl. Rel %.4f %.4f".format(Locale.ROOT, lat, lng)); locality = "Kota Uji"
-            })
-    }
 
     private val app = ApplicationProvider.getApplicationContext<JadwalKaApp>()
     private val fix = Location(LocationManager.GPS_PROVIDER).apply {
@@ -77,6 +64,12 @@ class PetaStKAOnlineIssue10Test {
     @Before
     fun siapkan() {
         busBaru()
+        // The geocoder answers one address made of the coordinates it was asked about.
+        GeocoderAlamatIssue8Shadow.jawab = { lat, lng ->
+            listOf(Address(Locale.ENGLISH).apply {
+                setAddressLine(0, "Jl. Rel %.4f %.4f".format(Locale.ROOT, lat, lng)); locality = "Kota Uji"
+            })
+        }
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
@@ -104,15 +97,12 @@ class PetaStKAOnlineIssue10Test {
 
     private fun nama(list: List<ClusterMapsItem>) = list.map { it.mNamalokasi }.sorted()
 
-    /** Lets the delayed loads (their clock) and the Rx threads behind them (real time) run. */
-    private fun jeda() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
-
     private fun keluarKembali() {
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idle()
         controller.restart().start().resume()
         tunggu({ "kembali" }) { judulMarker(true).isNotEmpty() }
-        jeda()
+        tunggu(ms = 1500)   // the delayed loads, and the Rx threads behind them
     }
 
     private fun <T : DialogFragment> dialog(tag: String): T {
@@ -126,7 +116,7 @@ class PetaStKAOnlineIssue10Test {
         tunggu({ "daftar $jumlah" }) { rv.adapter?.itemCount == jumlah && rv.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(idTeks) != null }
         return (0 until jumlah).map { p ->
             rv.scrollToPosition(p)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            tunggu(ms = 50)
             rv.findViewHolderForAdapterPosition(p)!!.itemView.findViewById<TextView>(idTeks).text.toString()
         }
     }
@@ -134,7 +124,7 @@ class PetaStKAOnlineIssue10Test {
     private fun ketukBaris(d: DialogFragment, posisi: Int) {
         val rv = d.dialog!!.findViewById<RecyclerView>(R.id.recycler_list)
         rv.scrollToPosition(posisi)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        tunggu(ms = 50)
         rv.findViewHolderForAdapterPosition(posisi)!!.itemView.performClick()
         tunggu({ "tutup" }) { d.dialog?.isShowing != true }
     }
@@ -182,9 +172,9 @@ class PetaStKAOnlineIssue10Test {
         val kategori = dialog<DialogFragment>("dialog_pilih_kategori_peta")
         val spin = kategori.dialog!!.findViewById<Spinner>(R.id.spin_objekka)
         tunggu({ "kategori" }) { spin.adapter?.count == 6 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        tunggu(ms = 200)
         spin.setSelection(4)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        tunggu(ms = 200)
         (kategori.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val jembatan = nama(LokasiStasiunDatas.mClustersListJembatan)
         tunggu({ "jembatan" }) { judulMarker(false) == jembatan }

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
@@ -16,6 +15,7 @@ import androidx.browser.customtabs.CustomTabsService
 import androidx.test.core.app.ApplicationProvider
 import ixdalor.jdwl.Konstan
 import ixdalor.jdwl.R
+import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HalBrowsersTest {
@@ -39,8 +38,6 @@ class HalBrowsersTest {
         HalBrowsers::class.java,
         Intent(app, HalBrowsers::class.java).putExtra(Konstan.TAG_INTENT_LINKBROWSER, alamat)
     )
-
-    private fun tunggu(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** A browser app whose custom-tabs service answers the bind. */
     private fun pasangBrowserCustomTabs() {
@@ -70,14 +67,14 @@ class HalBrowsersTest {
         bayangWeb.performSuccessfulPageLoadClientCallbacks()
 
         // Load: 400 ms after the first start, the URL of the extra.
-        tunggu(450)
+        tunggu(ms = 450)
         assertEquals(alamat, bayangWeb.lastLoadedUrl)
 
         // Refresh: loads the current page again.
         web.loadUrl("about:blank")
         shadowOf(aktivitas).clickMenuItem(R.id.action_segarkan)
         assertEquals(alamat, bayangWeb.lastLoadedUrl)
-        tunggu(100)
+        tunggu(ms = 100)
 
         // Custom tab: the current page goes to the browser offering custom tabs.
         shadowOf(aktivitas).clickMenuItem(R.id.action_buka_browser)

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +18,7 @@ import ixdalor.jdwl.R
 import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.databases.AppRoomDatabases
 import ixdalor.jdwl.databases.roomdbs.kodebookings.DbKodeBookingTiket
+import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class KodeBookingTest {
@@ -42,15 +41,6 @@ class KodeBookingTest {
 
     @Before
     fun kosongkan() = runBlocking { busBaru(); dao.deleteAllKodeBookingTiket(); Unit }
-
-    private fun tunggu(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until the condition holds (Room works on its own threads). */
-    private fun tungguSampai(syarat: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 10_000
-        while (!syarat() && System.currentTimeMillis() < batas) { tunggu(); Thread.sleep(5) }
-        assertTrue(syarat())
-    }
 
     private fun semua() = runBlocking { dao.getAllKodeBooking() }
 
@@ -80,10 +70,10 @@ class KodeBookingTest {
         val simpan = aktivitas.findViewById<Button>(R.id.tombolsimpan)
 
         simpan.performClick()
-        tungguSampai { toast(R.string.toastgagalkodebook) }
+        tunggu { toast(R.string.toastgagalkodebook) }
         kode.setText("qz4m2b")
         simpan.performClick()
-        tungguSampai { toast(R.string.toastgagaltanggal) }
+        tunggu { toast(R.string.toastgagaltanggal) }
         assertTrue(semua().isEmpty())
 
         aktivitas.findViewById<Button>(R.id.tombolseteltanggal).performClick()
@@ -91,11 +81,11 @@ class KodeBookingTest {
         pemilih.updateDate(2025, 11, 24)
         pemilih.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val tanggal = aktivitas.findViewById<EditText>(R.id.edittanggalberangkat)
-        tungguSampai { tanggal.text.toString() == "24-12-2025" }
+        tunggu { tanggal.text.toString() == "24-12-2025" }
 
         aktivitas.findViewById<EditText>(R.id.editcatatantambahan).setText("Gerbong 3 kursi 12A")
         simpan.performClick()
-        tungguSampai { aktivitas.isFinishing }
+        tunggu { aktivitas.isFinishing }
         assertTrue(toast(R.string.toastkodedisimpan))
         val tersimpan = semua().single()
         assertEquals("QZ4M2B", tersimpan.stringKodeBooking)
@@ -112,25 +102,25 @@ class KodeBookingTest {
             dao.insertKodeBooking(DbKodeBookingTiket("BBB222", "1738368000000", 1738368000000L, "01-02-2025", ""))
         }
         val daftar = bukaDaftar().get()
-        tungguSampai { kodeTampil(daftar).size == 3 }
+        tunggu { kodeTampil(daftar).size == 3 }
         assertEquals(listOf("CCC333", "BBB222", "AAA111"), kodeTampil(daftar))
         val rv = daftar.findViewById<RecyclerView>(R.id.recycler_list)
 
         // Copy: tap a row, then "copy" in its context menu.
         rv.getChildAt(1).performClick()
-        tunggu(300)
+        tunggu(ms = 300)
         ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).clickOnItem(1) }
-        tunggu(450)
+        tunggu(ms = 450)
         val papan = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("BBB222", papan.primaryClip!!.getItemAt(0).text.toString())
 
         // Delete one: tap, "delete" in the context menu, then OK in the dialog.
         rv.getChildAt(1).performClick()
-        tunggu(300)
+        tunggu(ms = 300)
         ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).clickOnItem(0) }
-        tunggu(450)
+        tunggu(ms = 450)
         okDialog(daftar, "dialog_hapus_satu")
-        tungguSampai { kodeTampil(daftar) == listOf("CCC333", "AAA111") }
+        tunggu { kodeTampil(daftar) == listOf("CCC333", "AAA111") }
         assertEquals(listOf("CCC333", "AAA111"), semua().map { it.stringKodeBooking })
 
         // The operator's site opens in a custom tab.
@@ -142,9 +132,9 @@ class KodeBookingTest {
         // Delete all: menu, then OK; the item is hidden once the list is empty.
         assertTrue(shadowOf(daftar).optionsMenu.findItem(R.id.ic_action_hapusdata).isVisible)
         shadowOf(daftar).clickMenuItem(R.id.ic_action_hapusdata)
-        tunggu(450)
+        tunggu(ms = 450)
         okDialog(daftar, "dialog_hapus_semua")
-        tungguSampai { semua().isEmpty() && kodeTampil(daftar).isEmpty() }
+        tunggu { semua().isEmpty() && kodeTampil(daftar).isEmpty() }
         assertFalse(shadowOf(daftar).optionsMenu.findItem(R.id.ic_action_hapusdata).isVisible)
     }
 
