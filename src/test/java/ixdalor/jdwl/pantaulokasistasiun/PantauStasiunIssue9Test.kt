@@ -216,6 +216,26 @@ class PantauStasiunIssue9Test {
         assertTrue(shadowOf(lm).locationUpdateListeners.isEmpty())
     }
 
+    // J29 after the process is ended without onDestroy: the service that Android creates again
+    // over the row resumes tracking, also when Rx's single thread is busy while onCreate runs.
+    @Test
+    fun servisDibuatUlangMelanjutkanPantau() {
+        runBlocking {
+            dao.insertDbLokasiPantauStasiun(DbPantauLokasiStasiun(1, true, true, "1700000000000", "-6.176694, 106.830635",
+                "-6.176694", "106.830635", "Bekasi", "-6.236223", "106.999579", "-6.176694", "106.830635", "0", "0", "0"))
+        }
+        val sibuk = CountDownLatch(1)
+        Schedulers.single().scheduleDirect { sibuk.await() }
+        val servis = Robolectric.buildService(ServiceLokasiStPantau::class.java).create()
+        sibuk.countDown()
+        tunggu { shadowOf(lm).locationUpdateListeners.isNotEmpty() }
+        val sekarang = posisi(-6.215095, 106.870294)
+        kirim(sekarang)
+        val sisa = "${(sekarang.distanceTo(bekasi) / 1000).toInt()} kilometer"
+        tunggu({ barisNotifikasi(45) }) { barisNotifikasi(45) == listOf("Pantau jarak ke stasiun tujuan", "Bekasi", "Jarak sisa : $sisa") }
+        servis.destroy()
+    }
+
     // Message 204 (a screen closing): the service stops itself unless it is monitoring; while
     // monitoring it keeps tracking in the background.
     @Test

@@ -551,7 +551,6 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
                     return true
                 }
             })
-            .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<Any>() {
                 override fun onNext(p0: Any) {
