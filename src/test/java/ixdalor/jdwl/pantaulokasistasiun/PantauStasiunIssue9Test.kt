@@ -98,7 +98,7 @@ class PantauStasiunIssue9Test {
 
     private fun pesan(kode: Int) = EventBus.getDefault().post(MsgBusAktServicePantauStasiun(kode))
 
-    // The service attaches its chains through subscribeOn(Schedulers.single()) and skips a message
+    // The service attaches most chains through subscribeOn(Schedulers.single()) and skips a message
     // whose chain has no observer yet; a screen talks to it only once it runs. A task queued on
     // that one thread ends after those subscriptions.
     private fun servis() = Robolectric.buildService(ServiceLokasiStPantau::class.java,
