@@ -124,6 +124,7 @@ class DaftarKAStasiunAsalActivity : AppCompatActivity(), LifecycleOwner, DaftarK
         // Pairs with initSubscriber in onStart, so the subscriber runs only while the activity is
         // started.
         mDaftarKAStasiunAsalViewModel?.stopSubscriber()
+        mRunnable?.let { mHandler?.removeCallbacks(it) }
     }
 
     override fun onDestroy() {
