@@ -157,6 +157,7 @@ class JadwalKATransitActivity : AppCompatActivity(),
     override fun onStop() {
         super.onStop()
         mRecyclerView?.let { unregisterForContextMenu(it) }
+        mRunnableJedaInit?.let { mHandler?.removeCallbacks(it) }
         mJadwalKATransitViewModel?.stopSubscriber()
     }
 
@@ -452,10 +453,10 @@ class JadwalKATransitActivity : AppCompatActivity(),
             // AlarmClock expects hour 0 to 23 and minutes 0 to 59. Values are passed on unchecked.
             intent.putExtra(AlarmClock.EXTRA_HOUR, intJamSetel)
             intent.putExtra(AlarmClock.EXTRA_MINUTES, intMenitSetel)
-            // The success toast is shown before startActivity. If no app handles ACTION_SET_ALARM,
-            // the catch shows the failure toast as well.
-            tampilPesanPeringatan(R.string.toast_ok_setelalarm)
+            // The success toast is shown after startActivity. If no app handles ACTION_SET_ALARM,
+            // the catch shows only the failure toast.
             mContext?.startActivity(intent)
+            tampilPesanPeringatan(R.string.toast_ok_setelalarm)
         } catch (e: Exception) {
             e.printStackTrace()
             tampilPesanPeringatan(R.string.toast_gagal_seteljam)
