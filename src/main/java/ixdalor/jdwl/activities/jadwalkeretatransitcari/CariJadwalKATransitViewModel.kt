@@ -202,15 +202,18 @@ class CariJadwalKATransitViewModel: ViewModel(), CariJadwalKATransitContract.Pre
         mCoroutineScope.launch {
             var isOkSuksesParseAlarm = false
             val data = ResultSusunAlarmKA()
+            var stringNamaStasiunHasil = ""
+            var stringJamHasil = ""
+            var stringMenitHasil = ""
             withContext(Dispatchers.Default) {
                 try {
                     // The line is read by fixed positions: the hour at 0–1, the minute at 3–4 and
                     // the station name from index 10 onward. A line shorter than 10 characters
                     // throws here, is caught, and ends in the set-time warning. Non-numeric hour
                     // or minute digits become 0 instead of failing.
-                    val stringJam = mStringBarisJamStasiun.substring(0, 2)
-                    val stringMenit = mStringBarisJamStasiun.substring(3, 5)
-                    val stringNamaStasiunSisa = mStringBarisJamStasiun.substring(10)
+                    val stringJam = stringJadwal.substring(0, 2)
+                    val stringMenit = stringJadwal.substring(3, 5)
+                    val stringNamaStasiunSisa = stringJadwal.substring(10)
 
                     var intJamSementara = stringJam.toIntOrNull() ?: 0
                     val intMenitSementara = stringMenit.toIntOrNull() ?: 0
@@ -231,15 +234,18 @@ class CariJadwalKATransitViewModel: ViewModel(), CariJadwalKATransitContract.Pre
                         intJamTemp = intJamSementara
                     }
 
-                    mStringNamaStasiun = stringNamaStasiunSisa
+                    stringNamaStasiunHasil = stringNamaStasiunSisa
                     // The results are not zero-padded, so 09:12 yields "9" and "2".
-                    mStringJamSetel = "" + Integer.toString(intJamTemp)
-                    mStringMenitSetel = "" + Integer.toString(intMenitTemp)
+                    stringJamHasil = "" + Integer.toString(intJamTemp)
+                    stringMenitHasil = "" + Integer.toString(intMenitTemp)
                     isOkSuksesParseAlarm = true
                 } catch (e: Exception) { e.printStackTrace() }
             }
 
             if (isOkSuksesParseAlarm) {
+                mStringNamaStasiun = stringNamaStasiunHasil
+                mStringJamSetel = stringJamHasil
+                mStringMenitSetel = stringMenitHasil
                 data.intKodeKelas = mIntKodeKelasKA
                 data.stringNamaStasiun = mStringNamaStasiun
                 data.stringJamSetel = mStringJamSetel
