@@ -147,6 +147,7 @@ class UkurKecepatanKAActivity: BaseLocationClient(), LifecycleOwner, UkurKecepat
             // GPS tracking. onStart must recreate all three.
             mCompositeDisposable?.dispose()
             mUkurKecepatanViewModel?.stopSubscriber()
+            mRunnableJedaInit?.let { mHandler?.removeCallbacks(it) }
             stopGPSTrackLokasi()
         }while(false)
     }
