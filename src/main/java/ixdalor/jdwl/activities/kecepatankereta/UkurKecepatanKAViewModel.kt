@@ -119,10 +119,10 @@ class UkurKecepatanKAViewModel : ViewModel(), UkurKecepatanKAContract.Presenter 
         mCompositeDisposable.add(mPublishSubjectHitungKecepatan
                 .observeOn(Schedulers.single())
                 .map { b: Boolean? ->
-                    val kecepatanItems: KecepatanItems = mKecepatanKAParsers.hitungKecepatanKA(mLocationAwal,
-                            mLocationAkhir, mLongWaktuAwal, mLongWaktuAkhir)
+                    val kecepatanItems: KecepatanItems = synchronized(this) { mKecepatanKAParsers.hitungKecepatanKA(mLocationAwal,
+                            mLocationAkhir, mLongWaktuAwal, mLongWaktuAkhir) }
 
-                    LogDatas.logServiceData("LOG KECEPATAN", (kecepatanItems.mIntKecepatanKmh + 1).toString())
+                    LogDatas.logServiceData("LOG KECEPATAN", (kecepatanItems.mIntKecepatanKmh).toString())
 
                     return@map kecepatanItems
                 }
@@ -215,12 +215,13 @@ class UkurKecepatanKAViewModel : ViewModel(), UkurKecepatanKAContract.Presenter 
 
         // Start and end are the same fix and the same instant, so the first calculation covers
         // zero distance over zero elapsed time.
-        mLocationAwal = locationAwal
-        mLocationAkhir = locationAwal
-
         val waktuLokasiSekarang = DateTime()
-        mLongWaktuAwal = waktuLokasiSekarang.millis
-        mLongWaktuAkhir = waktuLokasiSekarang.millis
+        synchronized(this) {
+            mLocationAwal = locationAwal
+            mLocationAkhir = locationAwal
+            mLongWaktuAwal = waktuLokasiSekarang.millis
+            mLongWaktuAkhir = waktuLokasiSekarang.millis
+        }
 
         mDoubleLatitude = locationAwal.latitude
         mDoubleLongitude = locationAwal.longitude
@@ -246,11 +247,13 @@ class UkurKecepatanKAViewModel : ViewModel(), UkurKecepatanKAContract.Presenter 
         // Sliding window: the previous end becomes the new start, so speed is always measured
         // between the last two fixes. Times are wall-clock at the call, not the Location's own
         // timestamp.
-        mLongWaktuAwal = mLongWaktuAkhir
-        mLongWaktuAkhir = DateTime().millis
+        synchronized(this) {
+            mLongWaktuAwal = mLongWaktuAkhir
+            mLongWaktuAkhir = DateTime().millis
 
-        mLocationAwal = mLocationAkhir
-        mLocationAkhir = locationUpdate
+            mLocationAwal = mLocationAkhir
+            mLocationAkhir = locationUpdate
+        }
 
         mDoubleLatitude = locationUpdate.latitude
         mDoubleLongitude = locationUpdate.longitude
