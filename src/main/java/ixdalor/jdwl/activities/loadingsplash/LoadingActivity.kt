@@ -97,10 +97,12 @@ class LoadingActivity : AppCompatActivity(),
     override fun onStop() {
         super.onStop()
         mLoadingViewModel?.stopSubscriber()
+        mRunnableDelayInitDb?.let { mHandlers?.removeCallbacks(it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandlers?.removeCallbacksAndMessages(null)
         stopViewModelObserver()
     }
 
@@ -255,7 +257,7 @@ class LoadingActivity : AppCompatActivity(),
 
     override fun ubahStatusTeksMuatData(resID: Int) {
         if (mTextViewStatusInit != null) {
-            mTextViewStatusInit?.setText(R.string.loading_jadwalawal)
+            mTextViewStatusInit?.setText(resID)
         }
     }
 
