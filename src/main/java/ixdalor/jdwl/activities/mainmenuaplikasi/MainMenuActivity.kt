@@ -90,6 +90,7 @@ class MainMenuActivity : AppCompatActivity(), LifecycleOwner, MainMenuContract.V
     private var mViewModels: MainMenuViewModels? = null
     var mDataParsers: DataParsers? = null
     private var mBundleNotifikasi: Bundle? = null
+    private var isStateDipulihkan = false
     private var mIntentMenu: Intent? = null
     private var mHandler: Handler? = null
     private var mRunnableJedaMenu: Runnable? = null
@@ -126,6 +127,7 @@ class MainMenuActivity : AppCompatActivity(), LifecycleOwner, MainMenuContract.V
         // are still null are skipped without error.
         initDataAwal()
         initListener()
+        isStateDipulihkan = savedInstanceState != null
         initTampilan()
         initViewModelObserver()
     }
@@ -477,7 +479,7 @@ class MainMenuActivity : AppCompatActivity(), LifecycleOwner, MainMenuContract.V
 
         // The notification dialog is posted 450 ms after setup, the same delay used for drawer
         // menu items, rather than shown during onCreate.
-        mHandler?.postDelayed(object : Runnable{
+        if (!isStateDipulihkan) mHandler?.postDelayed(object : Runnable{
             override fun run() {
                 tampilDialogNotifikasi()
             }
