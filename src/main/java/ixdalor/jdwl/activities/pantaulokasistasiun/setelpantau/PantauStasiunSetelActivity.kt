@@ -146,6 +146,7 @@ class PantauStasiunSetelActivity: BaseLocationClient(), LifecycleOwner, PantauSt
 		super.onStop()
 
 		mPantauStasiunSetelViewModel?.stopSubscribers()
+		mRunnableJedaInit?.let { mHandler?.removeCallbacks(it) }
 		stopGPSTrackLokasi()
 
 	}
