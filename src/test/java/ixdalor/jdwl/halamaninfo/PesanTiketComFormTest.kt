@@ -128,5 +128,11 @@ class PesanTiketComFormTest {
         assertEquals(HalBrowsers::class.java.name, buka.component!!.className)
         assertEquals("https://m.tiket.com/search/hotel?q=Bandung&twh=YOUR_AFFILIATE_ID",
             buka.getStringExtra(Konstan.TAG_INTENT_LINKBROWSER))
+
+        // A listed region of two words goes into the query encoded.
+        daerah.setText("Bandar Lampung")
+        form.klikDanTunggu(R.id.butt_okpesantiketcom)
+        assertEquals("https://m.tiket.com/search/hotel?q=Bandar%20Lampung&twh=YOUR_AFFILIATE_ID",
+            shadowOf(form).nextStartedActivity.getStringExtra(Konstan.TAG_INTENT_LINKBROWSER))
     }
 }

@@ -1,6 +1,7 @@
 package ixdalor.jdwl.activities.pesantiketcomactivity
 
 import android.content.Context
+import android.net.Uri
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -89,9 +90,10 @@ class PesanTiketComHotelPresenter(
 
     /**
      * An exact match stops the loop; otherwise the typed text is kept as is. With an empty list
-     * the previous choice stays unchanged.
+     * the typed text is used.
      */
     override fun cocokHurufIsianPesanHotel() {
+        mStringNamaKotaPilihanCocok = mStringNamaKotaIsian
         for (namaDaerah in mListDaerahHotel) {
             if (mStringNamaKotaIsian.contentEquals(namaDaerah)) {
                 mStringNamaKotaPilihanCocok = namaDaerah
@@ -128,7 +130,7 @@ class PesanTiketComHotelPresenter(
             Single.fromCallable {
                 // For example, a match of "Bandung" gives "...search/hotel?q=Bandung&twh=...".
                 val stringAlamatPenginapanCom =
-                    "https://m.tiket.com/search/hotel?q=$mStringNamaKotaPilihanCocok&twh=YOUR_AFFILIATE_ID"
+                    "https://m.tiket.com/search/hotel?q=${Uri.encode(mStringNamaKotaPilihanCocok)}&twh=YOUR_AFFILIATE_ID"
 
                 return@fromCallable stringAlamatPenginapanCom
             }
