@@ -142,9 +142,8 @@ class RecyclerBantuanPetaKAOnline(context: Context, private var mStringListNamaK
     fun refreshRecyclerView() {
         when {
             mIntPanjangData > 0 -> {
-                // Only rebinds rows already counted; inserted or removed rows are not announced as
-                // such.
-                notifyItemRangeChanged(0, mIntPanjangData)
+                // Full refresh, so inserted or removed rows are picked up along with changed ones.
+                notifyDataSetChanged()
             }
             else -> {
                 // Posted to the main looper, so the full refresh runs after this call returns.
