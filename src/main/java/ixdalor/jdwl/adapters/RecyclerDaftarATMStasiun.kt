@@ -146,9 +146,8 @@ class RecyclerDaftarATMStasiun(context: Context, private var mStringListNamaKete
     fun refreshRecyclerView() {
         when {
             mIntPanjangData > 0 -> {
-                // Rebinds existing rows only; size changes are not reported as insertions or
-                // removals.
-                notifyItemRangeChanged(0, mIntPanjangData)
+                // Refreshes the whole list, so size changes are picked up as well.
+                notifyDataSetChanged()
             }
             else -> {
                 // Queued on the main looper, so the whole-list refresh happens after this method
