@@ -105,11 +105,10 @@ class RecyclerDaftarBantuanAplikasi(context: Context,
     }
 
     fun refreshRecyclerView() {
-        // With data, only positions 0 until the size are rebound, and inserted or removed rows are
-        // not reported. The empty case is posted so notifyDataSetChanged runs on the main thread
-        // after the current message.
+        // With data, the whole list is reported as changed, so a new size is picked up. The empty
+        // case is posted so notifyDataSetChanged runs on the main thread after the current message.
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             mHandler.post(object : Runnable {
                 override fun run() {
