@@ -111,11 +111,11 @@ class RecyclerDaftarBeritaKA(context: Context,
     }
 
     fun refreshRecyclerView() {
-        // With data, only positions 0 until the size are rebound, and inserted or removed rows are
-        // not reported. The empty case is posted so notifyDataSetChanged runs on the main thread
+        // With data, the whole list is rebound at once, including any change in row count.
+        // The empty case is posted so notifyDataSetChanged runs on the main thread
         // after the current message.
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             mHandler.post(object : Runnable {
                 override fun run() {
