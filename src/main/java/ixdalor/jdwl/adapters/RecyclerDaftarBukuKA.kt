@@ -164,12 +164,12 @@ class RecyclerDaftarBukuKA(context: Context,
     }
 
     /**
-     * With data, every row is marked changed. With none, a full refresh is posted to the main
+     * With data, the whole list is refreshed at once. With none, a full refresh is posted to the main
      * thread and runs after the current message.
      */
     fun refreshRecyclerView() {
         if (this.mIntPanjangData > 0) {
-            this.notifyItemRangeChanged(0, this.mIntPanjangData)
+            this.notifyDataSetChanged()
         } else {
             this.mHandler.post { this@RecyclerDaftarBukuKA.notifyDataSetChanged() }
         }
