@@ -242,9 +242,9 @@ class RecyclerDaftarKAStAsal(context: Context) :
 
     /* refresh main recyclerview on notify change data */
     fun refreshRecyclerView() {
-        // With data, only positions 0 until the current count are marked as changed.
+        // With data, a full refresh is done at once so row count and view type changes are seen.
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             // With no data, a full refresh is posted to the main looper so the placeholder row is
             // rebuilt with its own view type.
