@@ -198,9 +198,9 @@ class RecyclerDaftarLokasiTerdekat(private var mContext: Context,
 
     fun refreshRecyclerView() {
         if (this.mIntPanjangData > 0) {
-            // The range includes the header row, so 3 stations mark rows 0 to 3 changed. With no
+            // With data, a full refresh runs at once, so a changed row count is picked up. With no
             // data, a full refresh is posted to the main thread instead.
-            this.notifyItemRangeChanged(0, this.mIntPanjangData + this.mIntPanjangDataHeader)
+            this.notifyDataSetChanged()
         } else {
             this.mHandler.post { this@RecyclerDaftarLokasiTerdekat.notifyDataSetChanged() }
         }
