@@ -122,8 +122,8 @@ class RecyclerDaftarNamaKA(context: Context, mStringListNamaKeterangan: ArrayLis
 
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            // With data, rows 0 to count-1 are marked changed.
-            notifyItemRangeChanged(0, mIntPanjangData)
+            // With data, a full refresh rebuilds all rows, since count and view type may differ.
+            notifyDataSetChanged()
         } else {
             // With no data, a full refresh is posted to the main thread so the placeholder row is
             // rebuilt.
