@@ -121,8 +121,8 @@ class RecyclerDaftarNamaStasiunPantau(context: Context, mStringListNamaKeteranga
 
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            // Only rows 0 to count-1 are marked changed while data exists.
-            notifyItemRangeChanged(0, mIntPanjangData)
+            // A full refresh while data exists, so the row count follows the new list size.
+            notifyDataSetChanged()
         } else {
             // A full refresh is posted to the main thread when empty, so the single placeholder
             // row is redrawn.
