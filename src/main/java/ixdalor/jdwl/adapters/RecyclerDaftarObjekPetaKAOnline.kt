@@ -121,12 +121,12 @@ class RecyclerDaftarObjekPetaKAOnline(
     }
 
     /**
-     * With data, only rows 0 to mIntPanjangData-1 are marked changed. When empty, a full refresh
+     * With data, a full refresh is reported at once. When empty, a full refresh
      * is posted to the main looper so the placeholder row is rebuilt.
      */
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             mHandler.post(Runnable {
                 notifyDataSetChanged()
