@@ -124,12 +124,12 @@ class RecyclerDaftarStasiunCetakTiket(
     }
 
     /**
-     * A non-empty list only marks existing rows changed. An empty list posts a full refresh to the
+     * A non-empty list refreshes all rows at once. An empty list posts a full refresh to the
      * main looper to show the placeholder.
      */
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             mHandler.post(Runnable {
                 notifyDataSetChanged()
