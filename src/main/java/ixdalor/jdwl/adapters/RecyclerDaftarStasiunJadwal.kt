@@ -155,12 +155,9 @@ class RecyclerDaftarStasiunJadwal(
     }
 
     fun refreshRecyclerView() {
-        // A non-empty list marks rows 0 until size as changed. An empty list gets a full refresh,
+        // A non-empty list gets a full refresh at once. An empty list gets a full refresh,
         // posted to the main looper.
-        if (mIntPanjangData > 0) notifyItemRangeChanged(
-            0,
-            mIntPanjangData
-        ) else {
+        if (mIntPanjangData > 0) notifyDataSetChanged() else {
             mHandler.post { notifyDataSetChanged() }
         }
     }
