@@ -122,12 +122,12 @@ class RecyclerDaftarStasiunTiket(
     }
 
     /**
-     * Call this after deleteDataLama or addDataBaru. Only the non-empty case notifies rows 0 until
-     * size. The empty case posts notifyDataSetChanged to the main looper.
+     * Call this after deleteDataLama or addDataBaru. Only the non-empty case calls
+     * notifyDataSetChanged at once. The empty case posts notifyDataSetChanged to the main looper.
      */
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             mHandler.post { notifyDataSetChanged() }
         }
