@@ -101,7 +101,7 @@ class RecyclerJadwalKATransit(
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)
         var tagtipe = TAG_TIPE_ISI_JADWAL
-        if (mIntPanjangDataJadwal > 0) {
+        if (mIntPanjangDataJadwal > 0 && mIntPanjangDataHarga > 0) {
             // The last row is at schedule size + 1 - 1. With 4 entries, positions run 0..4 and the
             // last row is 4.
             mIntPosisiAkhir = mIntPanjangDataJadwal + mIntPanjangDataHeader - 1
@@ -117,7 +117,7 @@ class RecyclerJadwalKATransit(
                 else -> tagtipe
             }
         } else {
-            // With no schedule entries, every position is typed as the empty row.
+            // With no schedule or price entries, every position is typed as the empty row.
             tagtipe = TAG_TIPE_KOSONG
         }
         return tagtipe
@@ -283,7 +283,7 @@ class RecyclerJadwalKATransit(
      */
     fun refreshDataJadwal() {
         if (mIntPanjangDataJadwal > 0) {
-            notifyItemRangeChanged(0, mIntPanjangDataJadwal + mIntPanjangDataHarga)
+            notifyDataSetChanged()
         } else {
             mHandler.post(object : Runnable {
                 override fun run() {
