@@ -102,7 +102,7 @@ class RecyclerKodeBooking(context: Context) : RecyclerView.Adapter<RecyclerView.
 
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, mIntPanjangData)
+            notifyDataSetChanged()
         } else {
             // The empty-state redraw is posted to the main looper, so it runs on the main thread
             // after this call returns.
