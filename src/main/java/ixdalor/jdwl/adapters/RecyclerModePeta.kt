@@ -152,7 +152,7 @@ class RecyclerModePeta(context: Context, mStringListNamaKeterangan: ArrayList<St
     }
 
     /**
-     * With data, the first mIntPanjangData rows are marked changed. With none, a full refresh is
+     * With data, a full refresh is sent at once. With none, a full refresh is
      * posted to the main thread.
      */
     fun refreshRecyclerView()
@@ -160,7 +160,7 @@ class RecyclerModePeta(context: Context, mStringListNamaKeterangan: ArrayList<St
 		if (mIntPanjangData > 0)
 		{
 			// Jumlah itemCount data masih ada > 0 maka nilai awal dan argument akan sama karena baru dibuat.
-			notifyItemRangeChanged(0, mIntPanjangData)
+			notifyDataSetChanged()
 		}
 		else
 		{
