@@ -202,10 +202,10 @@ class RecyclerReskaOnline(context: Context,
 	}
 
 	fun refreshRecyclerView() {
-		// With data, the header and current rows are marked changed. Without data, a full reload
+		// With data, a full reload happens at once. Without data, a full reload
 		// is posted to the main thread.
 		if (mIntPanjangData > 0) {
-			notifyItemRangeChanged(0, mIntPanjangData + mIntPanjangDataHeader)
+			notifyDataSetChanged()
 		}
 		else {
 			mHandler.post { notifyDataSetChanged() }
