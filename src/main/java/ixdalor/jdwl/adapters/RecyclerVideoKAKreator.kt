@@ -184,10 +184,10 @@ class RecyclerVideoKAKreator(context: Context,
 	}
 
 	fun refreshRecyclerView() {
-		// Only rows already counted are marked changed. The empty case posts notifyDataSetChanged
+		// All rows are reloaded, so the row count may change. The empty case posts notifyDataSetChanged
 		// to the main looper.
 		if (mIntPanjangData > 0) {
-			notifyItemRangeChanged(0, mIntPanjangData + mIntPanjangDataHeader)
+			notifyDataSetChanged()
 		}
 		else {
 			mHandler.post { notifyDataSetChanged() }
