@@ -120,7 +120,7 @@ class RecyclerVideoKAList(context: Context, mVideoItemsList: ArrayList<VideoItem
 
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            this.notifyItemRangeChanged(0, mIntPanjangData + mIntPanjangDataHeader)
+            this.notifyDataSetChanged()
         } else {
             // When empty, the whole list is redrawn, posted to the main looper so it runs after
             // this call returns.
