@@ -129,6 +129,7 @@ abstract class AppRoomDatabases : RoomDatabase() {
                 return databases
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // Using applicationContext keeps the database from holding an Activity.
                 // "db_keretajadwalka" is the file name, so renaming it opens a new, empty
                 // database.
