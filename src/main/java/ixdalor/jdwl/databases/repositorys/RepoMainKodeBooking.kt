@@ -99,7 +99,7 @@ class RepoMainKodeBooking (
                 try {
 
                     // With a null DAO nothing is deleted, yet isSukses still becomes true.
-                    mKodeBookingDao?.deleteKodeBookingPilihan(mStringKodeBooking)
+                    mKodeBookingDao?.deleteKodeBookingPilihan(stringIdKodeBooking)
 
                     isSukses = true
 
