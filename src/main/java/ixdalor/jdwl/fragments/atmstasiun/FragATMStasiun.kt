@@ -94,6 +94,9 @@ class FragATMStasiun : Fragment() {
 
         mView = view
 
+        // A new view needs its widgets wired again on the next onStart.
+        isInitAwal = false
+
         /* Inisialisasi Setiap Variable (Komponen Widget Android) */
         initViewWidget()
 
