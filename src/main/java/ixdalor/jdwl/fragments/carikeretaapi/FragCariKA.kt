@@ -133,11 +133,13 @@ class FragCariKA : Fragment(), LifecycleOwner, FragCariKAContract.View {
         super.onStop()
 
         mFragCariKAViewModel?.stopSubscriber()
+        mRunnableJedaInit?.let { mHandler?.removeCallbacks(it) }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
+        mHandler?.removeCallbacksAndMessages(null)
         mFragCariKAViewModel?.stopSubscriber()
         stopViewModelObservers()
     }
@@ -505,7 +507,7 @@ class FragCariKA : Fragment(), LifecycleOwner, FragCariKAContract.View {
                 Fires.searchKonten(it, mStringNamaKACocok)
             }
 
-            setDataIntentJadwalKereta(mIntUrutanNamaKA, mIntKodeKelasKA, mStringNamaKACocok)
+            setDataIntentJadwalKereta(mIntUrutanNamaKA, kodeKelasKA, mStringNamaKACocok)
 
             var intentKereta: Intent? = if (mContext != null) Intent(mContext, CariJadwalKAActivity::class.java)
             else null
