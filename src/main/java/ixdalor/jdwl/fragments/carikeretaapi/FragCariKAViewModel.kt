@@ -29,6 +29,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class FragCariKAViewModel : ViewModel(),
         FragCariKAContract.Presenter{
@@ -52,6 +54,8 @@ class FragCariKAViewModel : ViewModel(),
      */
     private var mJob : Job = SupervisorJob()
     private var mCoroutineScope =  CoroutineScope(Dispatchers.Main + mJob)
+    // Lets only one name match run at a time, so the shared search fields are never mixed.
+    private val mMutexCocok = Mutex()
 
     override fun getLiveDataResultCariKA(): LiveData<ResultCariKA> {
         return mLiveDataResultCari
@@ -217,9 +221,9 @@ class FragCariKAViewModel : ViewModel(),
     }
 
     override fun taskCocokNamaStasiun(namaKA: String, kodeKelasKA : Int) {
-        mStringNamaKAIsian = namaKA
-        mIntKodeKelasStasiun = kodeKelasKA
-        mCoroutineScope.launch {
+        mCoroutineScope.launch { mMutexCocok.withLock {
+            mStringNamaKAIsian = namaKA
+            mIntKodeKelasStasiun = kodeKelasKA
             // Matching runs off the main thread. The fields it writes are read below only after
             // withContext returns, back on the main dispatcher.
             withContext(Dispatchers.Default) {
@@ -237,7 +241,7 @@ class FragCariKAViewModel : ViewModel(),
                 mIntKodePosisiNamaKAPilih = 9999
                 showToastPeringatan(R.string.carikereta_toastgagalnamakacari)
             }
-        }
+        } }
     }
 
     override fun pindahHalamanJadwalKereta() {
