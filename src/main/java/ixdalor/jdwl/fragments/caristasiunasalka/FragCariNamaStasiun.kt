@@ -160,6 +160,7 @@ class FragCariNamaStasiun : Fragment(), LifecycleOwner, FragCariNamaStasiunContr
     override fun onStop() {
         super.onStop()
         mFragCariNamaStasiunViewModel?.stopSubscriber()
+        mRunnableDelay?.let { mHandler?.removeCallbacks(it) }
     }
 
     /**
@@ -517,7 +518,7 @@ class FragCariNamaStasiun : Fragment(), LifecycleOwner, FragCariNamaStasiunContr
                     mStringArrayAdapterBandara?.let { mAutoCompleteTextViewTeksStasiun?.setAdapter(it) }
                     mTextViewStasiunAsal?.setText(R.string.pilstasalstasiunasal)
                     mAutoCompleteTextViewTeksStasiun?.setHint(R.string.teks_hint_autocomplete_namastasiun)
-                    mStringListNamaStasiun = mStringListNamaStSumatera
+                    mStringListNamaStasiun = mStringListNamaStKABandara
                     mStringJudulDaftar = resources.getString(R.string.piljadwal_juduldaftar_namastasiunka)
                     mIntKodeKelasKA = 54
                     mStringPesanToastNamaStasiunGagal = mStringToastNamaStasiunGagal
