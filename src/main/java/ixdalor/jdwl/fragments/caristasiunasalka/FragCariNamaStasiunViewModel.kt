@@ -31,6 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class FragCariNamaStasiunViewModel : ViewModel(), FragCariNamaStasiunContract.Presenter {
@@ -60,6 +62,7 @@ class FragCariNamaStasiunViewModel : ViewModel(), FragCariNamaStasiunContract.Pr
      */
     private var mJob: Job = SupervisorJob()
     private var mCoroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main + mJob)
+    private val mMutexCari: Mutex = Mutex()
 
     override fun getLiveDataResultCariKA(): LiveData<ResultCariStasiun> {
         return mLiveDataResultCari
@@ -240,23 +243,25 @@ class FragCariNamaStasiunViewModel : ViewModel(), FragCariNamaStasiunContract.Pr
     }
 
     override fun taskCocokNamaStasiun(namaStasiun: String, kodeKelasStasiun: Int) {
-        mStringNamaStasiunIsian = namaStasiun
-        mIntKodeKelasStasiun = kodeKelasStasiun
-
         mCoroutineScope.launch {
-            // The search runs off the main thread and writes the fields. They are read only after
-            // withContext returns on Main, so the later checks see the finished result.
-            withContext(Dispatchers.Default){
-                cekNamaStasiunKA()
-            }
-            // Success needs both a name longer than one character and a real index. A matched
-            // one-character name is still rejected and shows the toast.
-            if (mStringNamaStasiunPilihan.length > 1 && mIntKodePosisiStasiunPilih != 999) {
-                pindahHalamanJadwalKereta()
-            } else {
-                mStringNamaStasiunPilihan = ""
-                mIntKodePosisiStasiunPilih = 999
-                showToastPeringatan(mIntKodeToastGagal)
+            mMutexCari.withLock {
+                mStringNamaStasiunIsian = namaStasiun
+                mIntKodeKelasStasiun = kodeKelasStasiun
+
+                // The search runs off the main thread and writes the fields. They are read only after
+                // withContext returns on Main, so the later checks see the finished result.
+                withContext(Dispatchers.Default){
+                    cekNamaStasiunKA()
+                }
+                // Success needs both a name longer than one character and a real index. A matched
+                // one-character name is still rejected and shows the toast.
+                if (mStringNamaStasiunPilihan.length > 1 && mIntKodePosisiStasiunPilih != 999) {
+                    pindahHalamanJadwalKereta()
+                } else {
+                    mStringNamaStasiunPilihan = ""
+                    mIntKodePosisiStasiunPilih = 999
+                    showToastPeringatan(mIntKodeToastGagal)
+                }
             }
         }
 
