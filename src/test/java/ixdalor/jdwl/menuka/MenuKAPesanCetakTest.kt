@@ -2,6 +2,7 @@ package ixdalor.jdwl.menuka
 
 import android.content.Intent
 import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
 import ixdalor.jdwl.Konstan
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.browserviews.HalBrowsers
@@ -16,6 +17,7 @@ import ixdalor.jdwl.tunggu
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -67,6 +69,17 @@ class MenuKAPesanCetakTest {
             assertEquals(kode, i.getIntExtra("fragment_tampil", 0))
         }
         assertEquals(StasiunCetakTiketActivity::class.java.name, kelas(tekan(a, R.id.tomboldaftarstcetak)))
-        assertEquals(GaleriGambarCetakTiket::class.java.name, kelas(tekan(a, R.id.tombolgambarcetak)))
+        val keGaleri = tekan(a, R.id.tombolgambarcetak)
+        assertEquals(GaleriGambarCetakTiket::class.java.name, kelas(keGaleri))
+
+        // Paging to the last picture at once drops the first pages before their delayed load.
+        val galeri = Robolectric.buildActivity(GaleriGambarCetakTiket::class.java, keGaleri).setup().get()
+        galeri.findViewById<ViewPager>(R.id.pager_galericetak).setCurrentItem(3, false)
+        tunggu(ms = 500) {
+            galeri.supportFragmentManager.fragments.any {
+                it.requireArguments().getInt("gambar_cetak_tiket") == R.drawable.gambar_cetaktiket4 &&
+                    it.view?.findViewById<ImageView>(R.id.gambarcetaktiket)?.drawable != null
+            }
+        }
     }
 }

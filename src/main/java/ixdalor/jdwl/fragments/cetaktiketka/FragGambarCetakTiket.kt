@@ -70,6 +70,12 @@ class FragGambarCetakTiket : Fragment() {
         if (runnable!=null) mHandler?.postDelayed(runnable, 350L)
     }
 
+    override fun onStop() {
+        val runnable = mRunnableJedaInit
+        if (runnable!=null) mHandler?.removeCallbacks(runnable)
+        super.onStop()
+    }
+
     fun initTampilan() {
         val imageViewGaleri = mImageViewGambarGaleri
         if (imageViewGaleri!=null){
