@@ -401,6 +401,11 @@ class FragPetaDaftarLokasiTerdekat: Fragment(),
                 // can be reached from this callback.
                 isMapSiap = true
 
+                //Hapus marker dari manager lama sebelum diganti
+                mClusterManager?.clearItems()
+                mClusterManager?.cluster()
+                mCollectionMarkerManager?.clear()
+
                 //Inisilisasi object MarkerManager
                 mMarkerManager = if (mGoogleMap != null) MarkerManager(mGoogleMap!!) else null
                 mCollectionMarkerManager =  if (mMarkerManager != null) {
