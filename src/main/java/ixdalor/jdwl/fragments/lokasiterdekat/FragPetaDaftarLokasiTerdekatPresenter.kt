@@ -51,7 +51,7 @@ class FragPetaDaftarLokasiTerdekatPresenter(private val mContext:Context?,
     //Geocoding koordinat pengguna di thread io, hasil alamat dikirim ke view
     override fun initPublishSubjectSubscriber(){
 
-        mCompositeDisposable.add(mPublishSubjectGeocoder.map(object
+        mCompositeDisposable.add(mPublishSubjectGeocoder.observeOn(Schedulers.io()).map(object
                        :Function<Boolean,MsgHasilGeocoder?>{
             override fun apply(t: Boolean): MsgHasilGeocoder? {
 
