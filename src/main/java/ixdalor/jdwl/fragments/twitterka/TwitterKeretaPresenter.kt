@@ -55,6 +55,7 @@ class TwitterKeretaPresenter (
             e.printStackTrace()
         }
         mCompositeDisposable.dispose()
+        showProgressDisegarkan(false)
     }
 
     override fun initTwitterClient() {
