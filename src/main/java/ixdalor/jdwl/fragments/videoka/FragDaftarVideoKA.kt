@@ -117,6 +117,7 @@ class FragDaftarVideoKA :
         mPresenter = mContext?.let { FragDaftarVideoKAPresenter(it, this) }
 
         mVideoItemKreators = arrayListOf()
+        isLoadingSelesai = false
     }
 
     override fun initListener() {
