@@ -63,8 +63,10 @@ class DataParsers(
             // below.
             mAddressListPengguna = mGeocoder?.getFromLocation(dlat, dlong, 1).orEmpty()
 
-            // An empty result skips this block, so the address and city fields keep whatever a
-            // previous call left in them.
+            mStringGeocoderAlamat = ""
+            mStringGeocoderNamaKota = ""
+
+            // An empty result skips this block, so the address and city fields stay empty.
             if (mAddressListPengguna.count() > 0) {
 
                 //Jumlah nilai alamat geocoder
