@@ -324,7 +324,7 @@ class ServiceLokasiStPantau : LifecycleService(), ServiceLokasiStPantauContract{
         * Setelah di observe langsung hitung selisih update lokasi
         * */
         mCompositeDisposable.add(mPublishSubjectHitungUpdateJarakLokasi
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.single())
             .map(object: Function<Boolean, Boolean> {
                 override fun apply(t: Boolean): Boolean {
                         // distanceTo returns metres. If either Location is still null, the elvis
