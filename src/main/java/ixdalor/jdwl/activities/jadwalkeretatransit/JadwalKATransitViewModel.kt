@@ -241,14 +241,17 @@ class JadwalKATransitViewModel : ViewModel(), JadwalKATransitContract.Presenter 
         mCoroutineScope.launch {
             var isOkSuksesParseAlarm = false
             val result: ResultSusunAlarmKA = ResultSusunAlarmKA()
+            var stringNamaStasiunHasil = ""
+            var stringJamHasil = ""
+            var stringMenitHasil = ""
             withContext(Dispatchers.Default) {
                 try {
                     // Baris: jam di 0..2, menit di 3..5, nama stasiun mulai indeks 10
-                    val stringJamDone = mStringBarisJamStasiun.substring(0, 2)
-                    val stringMenitDone = mStringBarisJamStasiun.substring(3, 5)
+                    val stringJamDone = stringJadwal.substring(0, 2)
+                    val stringMenitDone = stringJadwal.substring(3, 5)
                     // A row shorter than ten characters throws here and is caught below, which
                     // shows the set-alarm warning instead of posting a result.
-                    val stringNamaStasiunDone = mStringBarisJamStasiun.substring(10)
+                    val stringNamaStasiunDone = stringJadwal.substring(10)
                     // A non-numeric hour or minute silently becomes 0 rather than failing, so a
                     // malformed row can still produce an alarm time.
                     var intJamStasiun = stringJamDone.toIntOrNull() ?: 0
@@ -267,9 +270,9 @@ class JadwalKATransitViewModel : ViewModel(), JadwalKATransitContract.Presenter 
                         intMenitStasiun -= 10
 
                     // SET DATA
-                    mStringNamaStasiun = stringNamaStasiunDone
-                    mStringJamSetel = intJamStasiun.toString()
-                    mStringMenitSetel = intMenitStasiun.toString()
+                    stringNamaStasiunHasil = stringNamaStasiunDone
+                    stringJamHasil = intJamStasiun.toString()
+                    stringMenitHasil = intMenitStasiun.toString()
                     isOkSuksesParseAlarm = true
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -277,6 +280,9 @@ class JadwalKATransitViewModel : ViewModel(), JadwalKATransitContract.Presenter 
             }
 
             if (isOkSuksesParseAlarm) {
+                mStringNamaStasiun = stringNamaStasiunHasil
+                mStringJamSetel = stringJamHasil
+                mStringMenitSetel = stringMenitHasil
                 result.intKodeKelas = mIntKodeKelasKA
                 result.stringNamaStasiun = mStringNamaStasiun
                 result.stringJamSetel = mStringJamSetel
