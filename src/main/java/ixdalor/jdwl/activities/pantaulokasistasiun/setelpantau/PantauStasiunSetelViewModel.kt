@@ -45,6 +45,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.joda.time.DateTime
@@ -314,10 +316,9 @@ class PantauStasiunSetelViewModel : ViewModel(), PantauStasiunSetelContract.Pres
 
     override fun taskCocokNamaStasiun(stringIsianLokasi : String, kodeRegionLokasi : Int) {
 
-        mStringIsianLokasi = stringIsianLokasi
-        mIntKodeRegionLokasi = kodeRegionLokasi
-
-        mCoroutineScope.launch {
+        mCoroutineScope.launch { mMutexCocok.withLock {
+            mStringIsianLokasi = stringIsianLokasi
+            mIntKodeRegionLokasi = kodeRegionLokasi
             // Matching runs off the main thread and exceptions are swallowed. The result is judged
             // only by the fields it leaves behind.
             withContext(Dispatchers.Default) {
@@ -339,7 +340,7 @@ class PantauStasiunSetelViewModel : ViewModel(), PantauStasiunSetelContract.Pres
                 mStringNamaLokasiPilihan = ""
                 mIntPosisiLokasiPilihan = 9999
             }
-        }
+        } }
         return
     }
 
@@ -463,6 +464,8 @@ class PantauStasiunSetelViewModel : ViewModel(), PantauStasiunSetelContract.Pres
 
     private val mJob : Job = SupervisorJob()
     private var mCoroutineScope : CoroutineScope = CoroutineScope(Dispatchers.Main + mJob)
+    // Lets only one name match run at a time, so the shared search fields are never mixed.
+    private val mMutexCocok = Mutex()
 
     private var mStringIdJobRekapBandara : String = ""
 
