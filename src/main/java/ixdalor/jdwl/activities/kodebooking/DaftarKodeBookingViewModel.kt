@@ -103,7 +103,7 @@ class DaftarKodeBookingViewModel : ViewModel(), DaftarKodeBookingContract.Presen
                 try {
                     // Trimming drops leading and trailing spaces and control characters. If
                     // serialization throws, the previous string is kept and posted again.
-                    mStringJsonDetail = mGson.toJson(mBookingPilihanDetail).trim { it <= ' ' }
+                    mStringJsonDetail = mGson.toJson(dbKodeBookingTiket).trim { it <= ' ' }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
