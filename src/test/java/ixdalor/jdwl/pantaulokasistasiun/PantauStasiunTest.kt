@@ -57,7 +57,7 @@ import kotlin.math.ceil
  * the progress screen, talking over EventBus; fixes fed through Robolectric's LocationManager.
  */
 @RunWith(AndroidJUnit4::class)
-class PantauStasiunIssue9Test {
+class PantauStasiunTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val lm get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -15,7 +15,7 @@ import java.util.Locale
 
 /** Robolectric's geocoder, answering each look-up with what [jawab] gives for its coordinates. */
 @Implements(Geocoder::class)
-class GeocoderAlamatIssue8Shadow {
+class GeocoderAlamatShadow {
     companion object {
         var jawab: (Double, Double) -> List<Address> = { _, _ -> emptyList() }
         @Volatile var dijawab = 0
@@ -27,7 +27,7 @@ class GeocoderAlamatIssue8Shadow {
 }
 
 /** Shared steps of the location tests: permissions, an address, fixes through LocationManager. */
-object LokasiUjiIssue8 {
+object LokasiUji {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val locationManager: LocationManager
         get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -36,7 +36,7 @@ object LokasiUjiIssue8 {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
     fun aturAlamat(baris: String, kota: String) {
-        GeocoderAlamatIssue8Shadow.jawab = { _, _ ->
+        GeocoderAlamatShadow.jawab = { _, _ ->
             listOf(Address(Locale.ENGLISH).apply {
                 setAddressLine(0, baris)
                 locality = kota

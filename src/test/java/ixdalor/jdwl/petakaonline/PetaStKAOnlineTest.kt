@@ -27,7 +27,7 @@ import ixdalor.jdwl.JadwalKaApp
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.petakaonline.PetaStKAOnlineActivity
 import ixdalor.jdwl.busBaru
-import ixdalor.jdwl.lokasi.GeocoderAlamatIssue8Shadow
+import ixdalor.jdwl.lokasi.GeocoderAlamatShadow
 import ixdalor.jdwl.models.clustermaps.ClusterMapsItem
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.tunggu
@@ -49,8 +49,8 @@ import java.util.Locale
  * from the platform's LocationManager (Robolectric's ShadowLocationManager).
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [GeocoderAlamatIssue8Shadow::class])
-class PetaStKAOnlineIssue10Test {
+@Config(shadows = [GeocoderAlamatShadow::class])
+class PetaStKAOnlineTest {
 
     private val app = ApplicationProvider.getApplicationContext<JadwalKaApp>()
     private val fix = Location(LocationManager.GPS_PROVIDER).apply {
@@ -65,7 +65,7 @@ class PetaStKAOnlineIssue10Test {
     fun siapkan() {
         busBaru()
         // The geocoder answers one address made of the coordinates it was asked about.
-        GeocoderAlamatIssue8Shadow.jawab = { lat, lng ->
+        GeocoderAlamatShadow.jawab = { lat, lng ->
             listOf(Address(Locale.ENGLISH).apply {
                 setAddressLine(0, "Jl. Rel %.4f %.4f".format(Locale.ROOT, lat, lng)); locality = "Kota Uji"
             })

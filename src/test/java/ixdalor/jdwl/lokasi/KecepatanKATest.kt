@@ -9,10 +9,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.testing.WorkManagerTestInitHelper
 import ixdalor.jdwl.R
 import ixdalor.jdwl.activities.kecepatankereta.UkurKecepatanKAActivity
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.melacak
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.posisi
+import ixdalor.jdwl.lokasi.LokasiUji.app
+import ixdalor.jdwl.lokasi.LokasiUji.kirimPosisi
+import ixdalor.jdwl.lokasi.LokasiUji.melacak
+import ixdalor.jdwl.lokasi.LokasiUji.posisi
 import ixdalor.jdwl.tunggu
 import org.joda.time.DateTimeUtils
 import org.junit.After
@@ -27,15 +27,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [GeocoderAlamatIssue8Shadow::class])
-class KecepatanKAIssue8Test {
+@Config(shadows = [GeocoderAlamatShadow::class])
+class KecepatanKATest {
 
     private val t0 = 1_700_000_000_000L
 
     @Before
     fun siapkan() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
+        LokasiUji.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
     }
 
     @After
@@ -45,7 +45,7 @@ class KecepatanKAIssue8Test {
     // after a look-up that found none); stop resets; with location off, start warns.
     @Test
     fun lajuDariDuaPosisiLaluBerhenti() {
-        LokasiUjiIssue8.izinkanLokasi()
+        LokasiUji.izinkanLokasi()
         DateTimeUtils.setCurrentMillisFixed(t0)
         val controller = Robolectric.buildActivity(UkurKecepatanKAActivity::class.java,
             Intent(app, UkurKecepatanKAActivity::class.java)).setup()
@@ -55,12 +55,12 @@ class KecepatanKAIssue8Test {
 
         kirimPosisi(posisi(-6.1754, 106.8272, 100))
         tunggu { teks(R.id.teks_alamat) == "-6.1754, 106.8272" && akt.findViewById<Button>(R.id.butt_ambilokasi).isEnabled }
-        GeocoderAlamatIssue8Shadow.jawab = { _, _ -> emptyList() }
-        GeocoderAlamatIssue8Shadow.dijawab = 0
+        GeocoderAlamatShadow.jawab = { _, _ -> emptyList() }
+        GeocoderAlamatShadow.dijawab = 0
         akt.findViewById<Button>(R.id.butt_ambilokasi).performClick()
-        tunggu { akt.findViewById<View>(R.id.posisipengguna).visibility == View.VISIBLE && GeocoderAlamatIssue8Shadow.dijawab > 0 }
+        tunggu { akt.findViewById<View>(R.id.posisipengguna).visibility == View.VISIBLE && GeocoderAlamatShadow.dijawab > 0 }
         assertEquals(app.getString(R.string.toast_kecepatan_mulai), ShadowToast.getTextOfLatestToast())
-        LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
+        LokasiUji.aturAlamat("Jl. Medan Merdeka Timur No.1", "Jakarta Pusat")
 
         DateTimeUtils.setCurrentMillisFixed(t0 + 10_000)
         kirimPosisi(posisi(-6.17314, 106.8272, 110))
@@ -73,7 +73,7 @@ class KecepatanKAIssue8Test {
         assertEquals("0", teks(R.id.teks_lajumph))
         assertEquals(app.getString(R.string.lajukalokasino), teks(R.id.teks_alamat))
 
-        shadowOf(LokasiUjiIssue8.locationManager).setLocationEnabled(false)
+        shadowOf(LokasiUji.locationManager).setLocationEnabled(false)
         akt.findViewById<Button>(R.id.butt_ambilokasi).performClick()
         tunggu { ShadowToast.getTextOfLatestToast() == app.getString(R.string.toastgagalinternetsetelpencatat) }
         assertEquals(View.GONE, akt.findViewById<View>(R.id.posisipengguna).visibility)
@@ -94,7 +94,7 @@ class KecepatanKAIssue8Test {
         assertEquals(app.getString(R.string.toast_izinlokasi_ditolak), ShadowToast.getTextOfLatestToast())
         assertFalse(melacak())
 
-        LokasiUjiIssue8.izinkanLokasi()
+        LokasiUji.izinkanLokasi()
         val diberi = IntArray(diminta.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
         akt.onRequestPermissionsResult(diminta.requestCode, diminta.requestedPermissions, diberi)
         tunggu { melacak() }

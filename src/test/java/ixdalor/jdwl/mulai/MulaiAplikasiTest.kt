@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLog
 
 /** The start, the main menu, the drawer and back key, and push messages (J01-J04). */
 @RunWith(AndroidJUnit4::class)
-class MulaiAplikasiIssue11Test {
+class MulaiAplikasiTest {
 
     private val app = ApplicationProvider.getApplicationContext<JadwalKaApp>()
     private val db get() = AppRoomDatabases.getDatabaseApp(app)

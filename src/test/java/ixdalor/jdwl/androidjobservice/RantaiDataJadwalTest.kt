@@ -37,7 +37,7 @@ import java.util.UUID
  * WorkManager's test driver; they read the bundled assets into Room and the in-memory lists.
  */
 @RunWith(AndroidJUnit4::class)
-class RantaiDataJadwalIssue3Test {
+class RantaiDataJadwalTest {
 
     data class Baris(val nama: String, val jadwal: List<String>, val harga: List<Pair<String, String>>)
     data class Kota(val nama: String, val jam: List<String>, val ka: List<String>, val tujuan: List<String>)

@@ -53,7 +53,7 @@ import java.util.UUID
  * the tourist-train pages.
  */
 @RunWith(AndroidJUnit4::class)
-class CariJadwalKAIssue7Test {
+class CariJadwalKATest {
 
     private val app = ApplicationProvider.getApplicationContext<JadwalKaApp>()
 

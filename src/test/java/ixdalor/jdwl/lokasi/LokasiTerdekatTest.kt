@@ -18,10 +18,10 @@ import ixdalor.jdwl.activities.lokasistasiunterdekat.LokasiStasiunTerdekatActivi
 import ixdalor.jdwl.androidjobservice.workjoblokasistasiun.WorkLokasiStasiun
 import ixdalor.jdwl.busBaru
 import ixdalor.jdwl.fragments.lokasiterdekat.FragPetaDaftarLokasiTerdekat
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.app
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.kirimPosisi
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.melacak
-import ixdalor.jdwl.lokasi.LokasiUjiIssue8.posisi
+import ixdalor.jdwl.lokasi.LokasiUji.app
+import ixdalor.jdwl.lokasi.LokasiUji.kirimPosisi
+import ixdalor.jdwl.lokasi.LokasiUji.melacak
+import ixdalor.jdwl.lokasi.LokasiUji.posisi
 import ixdalor.jdwl.models.singletons.LokasiStasiunDatas
 import ixdalor.jdwl.tunggu
 import kotlinx.coroutines.runBlocking
@@ -37,8 +37,8 @@ import org.robolectric.annotation.Config
 import kotlin.math.ceil
 
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [GeocoderAlamatIssue8Shadow::class], qualifiers = "w411dp-h891dp")
-class LokasiTerdekatIssue8Test {
+@Config(shadows = [GeocoderAlamatShadow::class], qualifiers = "w411dp-h891dp")
+class LokasiTerdekatTest {
 
     private val alamat = "Jl. Medan Merdeka Barat No.12, Jakarta Pusat"
     private lateinit var controller: ActivityController<LokasiStasiunTerdekatActivity>
@@ -49,8 +49,8 @@ class LokasiTerdekatIssue8Test {
         busBaru()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         runBlocking { TestListenableWorkerBuilder.from(app, WorkLokasiStasiun::class.java).build().doWork() }
-        LokasiUjiIssue8.izinkanLokasi()
-        LokasiUjiIssue8.aturAlamat("Jl. Medan Merdeka Barat No.12", "Jakarta Pusat")
+        LokasiUji.izinkanLokasi()
+        LokasiUji.aturAlamat("Jl. Medan Merdeka Barat No.12", "Jakarta Pusat")
         controller = Robolectric.buildActivity(LokasiStasiunTerdekatActivity::class.java,
             Intent(app, LokasiStasiunTerdekatActivity::class.java)).setup()
         tunggu { melacak() }
