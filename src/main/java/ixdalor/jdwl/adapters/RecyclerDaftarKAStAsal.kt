@@ -141,7 +141,7 @@ class RecyclerDaftarKAStAsal(context: Context) :
                     // Binds by the holder's adapter position rather than the position argument.
                     val intPosisiAdapter = holder.adapterPosition
                     // Binding the data to item view
-                    viewHolder?.bindDAta(intPosisiAdapter)
+                    viewHolder?.bindData(intPosisiAdapter)
                 }
             }
         }
@@ -181,7 +181,7 @@ class RecyclerDaftarKAStAsal(context: Context) :
                 mListKARekapJawaJauh!!.addAll(mNamaKotaStasiunJawaJauh!!.listKARekapJawaJauh)
                 mListTujuanRekapJawaJauh!!.addAll(mNamaKotaStasiunJawaJauh!!.listTujuanRekapJawaJauh)
 
-                // The row count comes from the time list alone. bindDAta indexes the train and
+                // The row count comes from the time list alone. bindData indexes the train and
                 // destination lists at the same position, so they must be at least as long or
                 // binding throws.
                 mIntPanjangData = mListJamRekapJawaJauh!!.size
@@ -284,7 +284,7 @@ class RecyclerDaftarKAStAsal(context: Context) :
             mTextViewNamaTujuanKA = mViewContainer.findViewById(R.id.teks_tujuanKAlist)
         }
 
-        fun bindDAta(intPosisi: Int) {
+        fun bindData(intPosisi: Int) {
             var stringNamaKereta: String = ""
             var stringTujuanKA: String = ""
             var stringJamTransit: String = ""

@@ -552,13 +552,13 @@ class MainMenuActivity : AppCompatActivity(), LifecycleOwner, MainMenuContract.V
             // DataParsers runs on Dispatchers.Default, and only the result returns to the main
             // thread for Glide.
             val kodeGambar = withContext(Dispatchers.Default) {
-                var kodeGambarGeneArator = 0
+                var kodeGambarGenerator = 0
                 try {
-                    kodeGambarGeneArator = mDataParsers?.getGambarAcakFoto() ?: 0
+                    kodeGambarGenerator = mDataParsers?.getGambarAcakFoto() ?: 0
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                return@withContext kodeGambarGeneArator
+                return@withContext kodeGambarGenerator
             }
 
             // 0 means no image id was obtained, because the parser gave 0, was null or threw. The

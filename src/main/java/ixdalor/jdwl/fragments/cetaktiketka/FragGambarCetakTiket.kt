@@ -40,14 +40,14 @@ class FragGambarCetakTiket : Fragment() {
         initViewWidget()
         initListener()
         // This creates the handler. It must run before onStart, which posts to it.
-        initDAtaAwal()
+        initDataAwal()
     }
 
     fun initViewWidget() {
         mImageViewGambarGaleri=mView?.findViewById(R.id.gambarcetaktiket)
     }
 
-    private fun initDAtaAwal() {
+    private fun initDataAwal() {
         // The main looper runs the delayed load on the UI thread, where Glide's into() is called.
         mHandler=Handler(Looper.getMainLooper())
         val intent = arguments

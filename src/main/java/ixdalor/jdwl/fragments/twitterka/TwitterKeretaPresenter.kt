@@ -122,13 +122,13 @@ class TwitterKeretaPresenter (
                     // With no client or no result this yields an empty list rather than null.
                     val mListKicauan = result?.tweets?.toMutableList() as? ArrayList<Status> ?: ArrayList()
                     for (kicauan in mListKicauan) {
-                        val TwitterItem = TwitterItem()
+                        val twitterItem = TwitterItem()
                         // Missing fields get fallbacks so every item has non-null text.
-                        TwitterItem.mStringNamaPengguna = "@" + (kicauan.user?.screenName ?: "nama_tidak_tersedia")
-                        TwitterItem.mStringTeksKicauan = kicauan.text ?: ""
-                        TwitterItem.mStringWaktuKicauan = kicauan.createdAt?.toString() ?: ""
+                        twitterItem.mStringNamaPengguna = "@" + (kicauan.user?.screenName ?: "nama_tidak_tersedia")
+                        twitterItem.mStringTeksKicauan = kicauan.text ?: ""
+                        twitterItem.mStringWaktuKicauan = kicauan.createdAt?.toString() ?: ""
 
-                        mListTweets.add(TwitterItem)
+                        mListTweets.add(twitterItem)
                     }
                 } catch (e: Exception) {
                     // Any search error ends in the normal success path with a partial or empty
