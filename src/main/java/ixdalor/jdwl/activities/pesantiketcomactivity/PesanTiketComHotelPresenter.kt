@@ -89,8 +89,7 @@ class PesanTiketComHotelPresenter(
     }
 
     /**
-     * An exact match stops the loop; otherwise the typed text is kept as is. With an empty list
-     * the typed text is used.
+     * An exact match stops the loop; otherwise, and with an empty list, the typed text is used.
      */
     override fun cocokHurufIsianPesanHotel() {
         mStringNamaKotaPilihanCocok = mStringNamaKotaIsian
@@ -98,8 +97,6 @@ class PesanTiketComHotelPresenter(
             if (mStringNamaKotaIsian.contentEquals(namaDaerah)) {
                 mStringNamaKotaPilihanCocok = namaDaerah
                 break
-            } else {
-                mStringNamaKotaPilihanCocok = mStringNamaKotaIsian
             }
         }
     }
