@@ -75,9 +75,11 @@ class LokasiTerdekatTest {
     }
 
     // J27, list tab: stations within the radius, nearest first, once each, also after leaving and
-    // coming back (and a new fix there reorders them).
+    // coming back (and a new fix there reorders them). A refresh tapped before the first fix must
+    // not keep that fix from loading the list.
     @Test
     fun daftarTerdekatSekaliSajaJugaSetelahKembali() {
+        shadowOf(akt).clickMenuItem(R.id.action_segarkan)
         val monas = posisi(-6.1754, 106.8272, 100)
         kirimPosisi(monas)
         tunggu({ "${baris()} / ${harapan(monas)}" }) { baris() == harapan(monas) }

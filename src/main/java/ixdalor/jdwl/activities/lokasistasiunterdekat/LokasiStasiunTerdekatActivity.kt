@@ -418,12 +418,12 @@ class LokasiStasiunTerdekatActivity : BaseLocationClient(), LifecycleOwner, Loka
     /**
      * Sets the in-progress flag before asking the ViewModel, so repeated location updates or
      * refresh taps do not start overlapping tasks. Only setelDataListDekat clears the flag. If
-     * there is no location yet, the flag stays set and no task is started.
+     * there is no location yet, no task is started and the flag stays clear.
      */
     override fun susunTaskDaftarTerdekat() {
         if (!isDisegarkanData) {
-            isDisegarkanData = true
             if (mLocationSayaActivity != null) {
+                isDisegarkanData = true
                 mLokasiStasiunTerdekatViewModel?.susunTaskDaftarTerdekat(mListClusterMapsItem, mLocationSayaActivity!!)
             }
         }
